@@ -1,0 +1,5 @@
+package com.galbetro.fakegps;
+
+public class DataBindingTriggerClass {
+
+}
