@@ -3,7 +3,7 @@ package com.galbetro.fakegps;
 public final class BuildConfig {
   public static final boolean DEBUG = false;
 
-  public static final String APPLICATION_ID = "";
+  public static final String APPLICATION_ID = "com.galbetro.fakegps";
 
   public static final String BUILD_TYPE = "release";
 

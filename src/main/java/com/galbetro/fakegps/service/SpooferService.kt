@@ -110,9 +110,9 @@ class SpooferService : Service() {
                         // Run length comes from remote config and depends on the account tier.
                         // Missing extras put the location at 0,0.
                         val remoteMillisToRuntime = if(PreferencesManager.isPremiumAccount){
-                            PreferencesManager.getRemoteConfig().proVersionDefaultRuntime
+                            PreferencesManager.remoteConfig.proVersionDefaultRuntime
                         }else{
-                            PreferencesManager.getRemoteConfig().freeVersionDefaultRuntime
+                            PreferencesManager.remoteConfig.freeVersionDefaultRuntime
                         }
                         latitude = action.getDoubleExtra("lat",0.0)
                         longitude = action.getDoubleExtra("lng",0.0)

@@ -337,7 +337,7 @@ object AppUtils {
         dialog.findViewById<View>(R.id.txtPaste).setOnClickListener{
             // The clipboard text replaces the field and goes through the watcher. The cursor is
             // moved to the end only when something was pasted.
-            copyFromClipboard(context).apply {
+            context.copyFromClipboard().apply {
                 text.setText(this)
                 if (this.isNotEmpty()) {
                     text.setSelection(this.length)
@@ -418,7 +418,7 @@ object AppUtils {
         dialog.findViewById<View>(R.id.txtConfirm).setOnClickListener{
             // The chosen type is saved before the callback, so the listener already sees the new
             // preference. Sort order is not saved the same way.
-            PreferencesManager.setMapType(type)
+            PreferencesManager.mapType = type
             listener?.onConfirmClick(type)
             dialog.dismiss()
         }

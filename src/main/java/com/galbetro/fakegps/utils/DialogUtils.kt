@@ -52,7 +52,7 @@ object DialogUtils {
         dialog.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN)
         // Width is 85% of the screen width, e.g. 1080 px gives 918. Multiplying first keeps 85/100
         // from truncating to 0.
-        dialog.window?.setLayout(activity.getScreenSize().x*85/100, ViewGroup.LayoutParams.WRAP_CONTENT)
+        dialog.window?.setLayout(activity.screenSize.x*85/100, ViewGroup.LayoutParams.WRAP_CONTENT)
 
         dialog.findViewById<View>(R.id.close).click {
             listener.onDismiss()

@@ -500,10 +500,10 @@ fun Context.openGoogleMap(latitude: Double, longitude: Double) {
 
 fun String.isValidLatLng(): Boolean {
     try {
-        // Only digits, comma, dot and space pass this scan, so any input with a minus sign returns
-        // false here, before parsing: "48.85, 2.35" continues, "-48.85,2.35" does not.
+        // Only digits, minus, comma, dot and space pass this scan: "48.85, 2.35" and "-48.85,2.35"
+        // continue, "48.85N, 2.35E" returns false here, before parsing.
         for (element in this) {
-            if ("0123456789,. ".contains(element)) continue
+            if ("0123456789-,. ".contains(element)) continue
             return false
         }
 

@@ -21,12 +21,12 @@ class LocationTracker(
         /**
          * Called with the latitude and longitude of the last known location
          */
-        fun onLocationChanged(latLng: LatLng?)
+        fun onLocationChanged(latLng: LatLng)
 
         /**
          * Called when the user denies the location permission
          */
-        fun onPermissionDenied(message: String?)
+        fun onPermissionDenied(message: String)
 
         /**
          * Called when the location permissions have to be requested

@@ -58,7 +58,7 @@ abstract class BaseActivity : AppCompatActivity(), PurchasesUpdatedListener, Bil
         adsPref = AdsPref(this)
         adsConfig = isAdsConfig(this)
         AppLogger.e(tags, "onCreate: $tags")
-        if (!PreferencesManager.isPremiumAccount()) {
+        if (!PreferencesManager.isPremiumAccount) {
             loadInterstitialAd()
             loadRewardedVideoAd()
         }
@@ -145,7 +145,7 @@ abstract class BaseActivity : AppCompatActivity(), PurchasesUpdatedListener, Bil
             BillingClient.BillingResponseCode.OK -> {
                 purchases?.let {
                     for (purchase in it) {
-                        AppLogger.e(tag(this), "purchase originalJson: " + purchase.originalJson)
+                        AppLogger.e(tag(), "purchase originalJson: " + purchase.originalJson)
                         val itemPurchases = Gson().fromJson(purchase.originalJson, PurchaseItem::class.java)
                         if (itemSKUKey == itemPurchases.productId) {
                             setPremiumAccount()
@@ -172,7 +172,7 @@ abstract class BaseActivity : AppCompatActivity(), PurchasesUpdatedListener, Bil
 
     //BillingClientStateListener
     override fun onBillingSetupFinished(billingResult: BillingResult) {
-        AppLogger.e(tag(this), "onBillingSetupFinished")
+        AppLogger.e(tag(), "onBillingSetupFinished")
         val responseCode = billingResult.responseCode
         if (responseCode == BillingClient.BillingResponseCode.OK) {
             queryPurchases()
@@ -180,7 +180,7 @@ abstract class BaseActivity : AppCompatActivity(), PurchasesUpdatedListener, Bil
     }
 
     override fun onBillingServiceDisconnected() {
-        AppLogger.e(tag(this), "onBillingServiceDisconnected")
+        AppLogger.e(tag(), "onBillingServiceDisconnected")
     }
 
     private fun showLoading(isShow: Boolean) {
@@ -198,7 +198,7 @@ abstract class BaseActivity : AppCompatActivity(), PurchasesUpdatedListener, Bil
                 dialogLoading = null
             }
         } else {
-            if (isNotNull(dialogLoading)) {
+            if (dialogLoading.isNotNull()) {
                 if (dialogLoading?.isShowing == true) {
                     try {
                         dialogLoading?.dismiss()
@@ -211,9 +211,9 @@ abstract class BaseActivity : AppCompatActivity(), PurchasesUpdatedListener, Bil
     }
 
     private fun setPremiumAccount() {
-        PreferencesManager.setPremiumAccount(true)
-        PreferencesManager.setForceClosePremium(true)
-        PreferencesManager.setForceOpenPremium(true)
+        PreferencesManager.isPremiumAccount = true
+        PreferencesManager.isForceClosePremium = true
+        PreferencesManager.isForceOpenPremium = true
     }
 
     private fun restartApp() {
@@ -229,14 +229,14 @@ abstract class BaseActivity : AppCompatActivity(), PurchasesUpdatedListener, Bil
         params
             .setSkusList(skuList)
             .setType(BillingClient.SkuType.INAPP)
-        if (isNetworkAvailable(this)) {
+        if (isNetworkAvailable()) {
             billingClient.querySkuDetailsAsync(
                 params.build()
             ) { _: BillingResult?, skuDetailsList: List<SkuDetails>? ->
                 skuDetailsList?.let {
                     for (skuDetails in it) {
                         AppLogger.e(
-                            tag(this),
+                            tag(),
                             "skuDetails: " + skuDetails.originalJson
                         )
                         if (itemSKUKey == skuDetails.sku) {
@@ -251,10 +251,10 @@ abstract class BaseActivity : AppCompatActivity(), PurchasesUpdatedListener, Bil
     }
 
     fun doUpgrade() {
-        AppLogger.e(tag(this), "doUpgrade: $sku")
-        if (isNotNull(sku)) {
+        AppLogger.e(tag(), "doUpgrade: $sku")
+        if (sku.isNotNull()) {
             showLoading(true)
-            AppLogger.e(tag(this), "launchBillingFlow")
+            AppLogger.e(tag(), "launchBillingFlow")
             billingClient.launchBillingFlow(
                 this@BaseActivity,
                 BillingFlowParams.newBuilder().setSkuDetails(sku!!).build()

@@ -48,8 +48,8 @@ class FavouritesActivity : BaseActivity() {
     private fun initViews() {
         // The banner shows only when the remote config enables AdMob and the account is not
         // premium; otherwise its container is hidden.
-        if (PreferencesManager.remoteConfig.showAdmob && !PreferencesManager.isPremiumAccount()) {
-            getAdsConfig()!!.showBanner(this, binding.adslay)
+        if (PreferencesManager.remoteConfig.showAdmob && !PreferencesManager.isPremiumAccount) {
+            adsConfig!!.showBanner(this, binding.adslay)
         } else {
             binding.adslay.gone()
         }
@@ -92,7 +92,7 @@ class FavouritesActivity : BaseActivity() {
             "(${item.lat}, ${item.lng})",
             true
         )
-        fragment.setListener(object : BottomSheetLocationMenuFragment.DialogListener {
+        fragment.listener = object : BottomSheetLocationMenuFragment.DialogListener {
             override fun onStart() {
                 // Hand the chosen coordinates back to the caller
                 val intent = Intent()
@@ -107,12 +107,12 @@ class FavouritesActivity : BaseActivity() {
             }
 
             override fun onShare() {
-                shareLink(this@FavouritesActivity, "${item.lat}, ${item.lng}")
+                this@FavouritesActivity.shareLink("${item.lat}, ${item.lng}")
 
             }
 
             override fun onOpenMap() {
-                openGoogleMap(this@FavouritesActivity, item.lat, item.lng)
+                this@FavouritesActivity.openGoogleMap(item.lat, item.lng)
             }
 
             override fun onDelete() {
@@ -129,7 +129,7 @@ class FavouritesActivity : BaseActivity() {
                 }
             }
 
-        })
+        }
         fragment.show(supportFragmentManager, "ConfirmFragment")
     }
 
@@ -159,7 +159,7 @@ class FavouritesActivity : BaseActivity() {
 
         // The first load uses the persisted sort order, the same one shown as selected in the sort
         // dialog.
-        viewModel.getFavourites(PreferencesManager.getFavSortBy())
+        viewModel.getFavourites(PreferencesManager.favSortBy)
 
     }
 
@@ -187,12 +187,12 @@ class FavouritesActivity : BaseActivity() {
                 fragment.show(supportFragmentManager, "ConfirmFragment")
             }
             R.id.sort_by -> {
-                AppUtils.showSortByDialog(this, PreferencesManager.getFavSortBy(),
+                AppUtils.showSortByDialog(this, PreferencesManager.favSortBy,
                     object : AppUtils.SelectTypeListener {
                         override fun onConfirmClick(type: Int) {
                             // The choice is saved before reloading so the next opening of this
                             // screen keeps the same order.
-                            PreferencesManager.setFavSortBy(type)
+                            PreferencesManager.favSortBy = type
                             viewModel.getFavourites(type)
                         }
                     })

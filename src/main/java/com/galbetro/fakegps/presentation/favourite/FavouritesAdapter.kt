@@ -34,7 +34,7 @@ class FavouritesAdapter : RecyclerView.Adapter<FavouritesAdapter.ViewHolder>() {
         holder.view.address.text = context.getString(R.string.format_address, entity.address)
         holder.view.location.text = context.getString(R.string.format_location, entity.lat.toString(), entity.lng.toString())
 
-        holder.view.createAt.text = formatDate(entity.createdAt)
+        holder.view.createAt.text = entity.createdAt.formatDate()
 
         holder.view.main.click {
             // The entity and position are captured at bind time and passed to the listener

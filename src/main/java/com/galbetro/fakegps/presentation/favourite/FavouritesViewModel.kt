@@ -32,7 +32,7 @@ class FavouritesViewModel(private val database: DatabaseRepository) : BaseViewMo
                 // 40.41. An empty key matches every entry, because every string contains "".
                 if (fav.address.contains(key, ignoreCase = true) || fav.name.contains(key, ignoreCase = true)
                     || fav.lat.toString().contains(key, ignoreCase = true)  || fav.lng.toString().contains(key, ignoreCase = true)
-                    || formatDate(fav.createdAt).contains(key, ignoreCase = true)) {
+                    || fav.createdAt.formatDate().contains(key, ignoreCase = true)) {
                     favourites.add(fav)
                 }
             }

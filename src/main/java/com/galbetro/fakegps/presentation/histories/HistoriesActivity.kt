@@ -29,15 +29,7 @@ class HistoriesActivity : BaseActivity() {
     internal lateinit var viewModel: HistoriesViewModel
     internal lateinit var adapter: HistoriesAdapter
 
-    private var adsPref: AdsPref? = null
-
-    override fun getAdsPref(): AdsPref? {
-        return adsPref
-    }
-
-    override fun setAdsPref(pref: AdsPref?) {
-        adsPref = pref
-    }
+    override var adsPref: AdsPref? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Loads the layout through data binding so `binding` holds every view used below.
@@ -45,7 +37,7 @@ class HistoriesActivity : BaseActivity() {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_histories)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
-        setAdsPref(AdsPref(this))
+        adsPref = AdsPref(this)
 
         viewModel = getViewModel<HistoriesViewModel>()
 
@@ -57,9 +49,9 @@ class HistoriesActivity : BaseActivity() {
         // The banner shows only when remote config enables AdMob and the account is not premium;
         // otherwise its container is hidden.
         if (PreferencesManager.remoteConfig.showAdmob && !PreferencesManager.isPremiumAccount) {
-            getAdsConfig()!!.showBanner(this, binding.adslay)
+            adsConfig!!.showBanner(this, binding.adslay)
         } else {
-            gone(binding.adslay)
+            binding.adslay.gone()
         }
 
         adapter = HistoriesAdapter()
@@ -112,11 +104,11 @@ class HistoriesActivity : BaseActivity() {
             }
 
             override fun onShare() {
-                shareLink(this@HistoriesActivity, item.lat.toString() + ", " + item.lng.toString())
+                this@HistoriesActivity.shareLink(item.lat.toString() + ", " + item.lng.toString())
             }
 
             override fun onOpenMap() {
-                openGoogleMap(this@HistoriesActivity, item.lat, item.lng)
+                this@HistoriesActivity.openGoogleMap(item.lat, item.lng)
             }
 
             // The row is removed from the adapter at once so the list updates without a reload.
@@ -140,8 +132,8 @@ class HistoriesActivity : BaseActivity() {
             adapter.data = it.toMutableList()
             adapter.notifyDataSetChanged()
 
-            show(binding.list, it.isNotEmpty())
-            show(binding.emptyBox, it.isEmpty())
+            binding.list.show(it.isNotEmpty())
+            binding.emptyBox.show(it.isEmpty())
         }
         // The observer is registered first so the first load, in the saved sort order, is
         // rendered.
@@ -161,7 +153,7 @@ class HistoriesActivity : BaseActivity() {
                 val positive = getString(R.string.yes)
                 val negative = getString(R.string.no)
                 val fragment = ConfirmFragment.newInstance(message, positive, negative)
-                fragment.dialogListener = object : ConfirmFragment.DialogListener {
+                fragment.listener = object : ConfirmFragment.DialogListener {
                     override fun onPositive() {
                         viewModel.deleteAll()
                     }

@@ -43,16 +43,16 @@ class HistoriesAdapter : RecyclerView.Adapter<HistoriesAdapter.ViewHolder>() {
         // With no address, the coordinates take the address line and the second line is hidden.
         // `show` restores it because holders are reused across rows.
         if (TextUtils.isEmpty(model.address)) {
-            gone(holder.view.location)
+            holder.view.location.gone()
             holder.view.address.text = location
         } else {
-            show(holder.view.location)
+            holder.view.location.show()
             holder.view.address.text = model.address
             holder.view.location.text = location
         }
-        holder.view.createAt.text = formatDate(model.createdAt)
+        holder.view.createAt.text = model.createdAt.formatDate()
 
-        click(holder.view.main) {
+        holder.view.main.click {
             // Passes the position captured when the row was bound, which can be stale after
             // removals.
             listener?.setOnItemListener(model, position)

@@ -84,7 +84,7 @@ class MapsActivity : BaseActivity(), OnMapReadyCallback, LocationTracker.Locatio
         }
 
         viewModel = getViewModel()
-        getAdsConfig()?.initAds(this)
+        adsConfig?.initAds(this)
 
         // The layout must contain the map fragment; otherwise this throws at startup.
         val mapFragment = (supportFragmentManager.findFragmentById(R.id.map) as SupportMapFragment?)!!
@@ -110,48 +110,46 @@ class MapsActivity : BaseActivity(), OnMapReadyCallback, LocationTracker.Locatio
     }
 
     private fun initViews() {
-        val isPurchased = PreferencesManager.isPremiumAccount()
+        val isPurchased = PreferencesManager.isPremiumAccount
         if (isPurchased) {
-            gone(binding.upgraded)
+            binding.upgraded.gone()
         }
-        click(binding.contentMain.menu) {
+        binding.contentMain.menu.click {
             binding.drawerLayout.openDrawer(GravityCompat.START)
         }
-        click(binding.addCoordinates) {
+        binding.addCoordinates.click {
             binding.drawerLayout.closeDrawers()
-            AppUtils.showAddLatlngDialog(this, object : AppUtils.EditDialogListener {
+            AppUtils.showAddLatlngDialog(this@MapsActivity, object : AppUtils.EditDialogListener {
                 override fun onConfirmClick(latLng: LatLng) {
                     restartNewMock(latLng)
                 }
             }, false)
         }
-        click(binding.openMap) {
+        binding.openMap.click {
             binding.drawerLayout.closeDrawers()
 
             // Opens the running fake location first, then the pin, and otherwise just launches the
             // maps app by package name.
             if (viewModel.fakeLatLng != null) {
-                openGoogleMap(
-                    this,
+                this@MapsActivity.openGoogleMap(
                     viewModel.fakeLatLng!!.latitude,
                     viewModel.fakeLatLng!!.longitude
                 )
             } else {
                 if (viewModel.pinLatLng != null) {
-                    openGoogleMap(
-                        this,
+                    this@MapsActivity.openGoogleMap(
                         viewModel.pinLatLng!!.latitude,
                         viewModel.pinLatLng!!.longitude
                     )
                 } else {
-                    startNewActivity(this, "com.google.android.apps.maps")
+                    startNewActivity(this@MapsActivity, "com.google.android.apps.maps")
                 }
             }
         }
-        click(binding.mapType) {
+        binding.mapType.click {
             binding.drawerLayout.closeDrawers()
             AppUtils.showMapTypeDialog(
-                this,
+                this@MapsActivity,
                 map?.mapType!!,
                 object : AppUtils.SelectTypeListener {
                     override fun onConfirmClick(type: Int) {
@@ -160,53 +158,52 @@ class MapsActivity : BaseActivity(), OnMapReadyCallback, LocationTracker.Locatio
                 })
         }
 
-        click(binding.favourites) {
+        binding.favourites.click {
             binding.drawerLayout.closeDrawers()
-            resultLocationLauncher.launch(Intent(this, FavouritesActivity::class.java))
+            resultLocationLauncher.launch(Intent(this@MapsActivity, FavouritesActivity::class.java))
         }
-        click(binding.histories) {
+        binding.histories.click {
             binding.drawerLayout.closeDrawers()
-            resultLocationLauncher.launch(Intent(this, HistoriesActivity::class.java))
+            resultLocationLauncher.launch(Intent(this@MapsActivity, HistoriesActivity::class.java))
         }
-        click(binding.settings) {
+        binding.settings.click {
             binding.drawerLayout.closeDrawers()
-            startActivity(Intent(this, SettingsActivity::class.java))
+            startActivity(Intent(this@MapsActivity, SettingsActivity::class.java))
         }
-        click(binding.upgraded) {
+        binding.upgraded.click {
             binding.drawerLayout.closeDrawers()
             doUpgrade()
         }
     }
 
     private fun initListeners() {
-        click(binding.contentMain.floating) {
+        binding.contentMain.floating.click {
             AppLogger.e(tag(), "currentStatus: ${viewModel.currentStatus}")
             // spooferService is lateinit and set only in onServiceConnected, so it is read only
             // while bound. A "pause" status from the broadcast also counts as running, so a tap
             // then stops instead of starting.
-            if ((viewModel.isBound && spooferService.isMocking()) || viewModel.currentStatus == "pause") {
+            if ((viewModel.isBound && spooferService.isMocking) || viewModel.currentStatus == "pause") {
                 handleFloatingView(true)
-                gone(binding.contentMain.favorite)
+                binding.contentMain.favorite.gone()
                 stopSpooferService()
             } else {
                 detectMock()
             }
         }
-        click(binding.contentMain.enableDev) {
+        binding.contentMain.enableDev.click {
             showDevUsageDialog()
         }
-        click(binding.contentMain.layoutShare) {
+        binding.contentMain.layoutShare.click {
             if (viewModel.pinLatLng != null) {
-                shareLink(
-                    this,
+                this@MapsActivity.shareLink(
                     "" + viewModel.pinLatLng!!.latitude + ", " + viewModel.pinLatLng!!.longitude
                 )
             } else {
-                toast(this, R.string.error_location_is_null)
+                toast(R.string.error_location_is_null)
             }
         }
-        click(binding.contentMain.favorite) {
-            AppUtils.showFavoriteDialog(this, object : AppUtils.SaveFavDialogListener {
+        binding.contentMain.favorite.click {
+            AppUtils.showFavoriteDialog(this@MapsActivity, object : AppUtils.SaveFavDialogListener {
                 override fun onSaveClick(name: String) {
                     // The address comes from the service. Nothing is saved until a run has set
                     // fakeLatLng.
@@ -222,7 +219,7 @@ class MapsActivity : BaseActivity(), OnMapReadyCallback, LocationTracker.Locatio
     private fun initObservers() {
         viewModel.saveFavouriteSuccess.observe(this) {
             if (it == true) {
-                toast(this, R.string.msg_save_favourite_successfully)
+                toast(R.string.msg_save_favourite_successfully)
             }
         }
         // This is where a run really begins: checkStartMock only asks the view model for an
@@ -259,10 +256,10 @@ class MapsActivity : BaseActivity(), OnMapReadyCallback, LocationTracker.Locatio
         if (it != null) {
             // The banner needs showAdmob exactly true and a non-premium account. A null config
             // changes nothing.
-            if (it.showAdmob == true && !PreferencesManager.isPremiumAccount()) {
-                getAdsConfig()!!.showBanner(this, binding.adslay)
+            if (it.showAdmob == true && !PreferencesManager.isPremiumAccount) {
+                adsConfig!!.showBanner(this, binding.adslay)
             } else {
-                gone(binding.adslay)
+                binding.adslay.gone()
             }
             checkVersion(it)
         }
@@ -291,7 +288,7 @@ class MapsActivity : BaseActivity(), OnMapReadyCallback, LocationTracker.Locatio
             object : AppUtils.DialogListener {
                 override fun onClick() {
                     // Both update buttons call rate and then finish this activity.
-                    rate(this@MapsActivity)
+                    this@MapsActivity.rate()
                     finish()
                 }
             }, false)
@@ -309,7 +306,7 @@ class MapsActivity : BaseActivity(), OnMapReadyCallback, LocationTracker.Locatio
             getString(R.string.update),
             object : AppUtils.DialogListener {
                 override fun onClick() {
-                    rate(this@MapsActivity)
+                    this@MapsActivity.rate()
                     finish()
                 }
             },
@@ -327,8 +324,8 @@ class MapsActivity : BaseActivity(), OnMapReadyCallback, LocationTracker.Locatio
         // No listener is passed, so handleConfig runs only from the check in onCreate.
         FirebaseRemoteUtils.checkFirebaseRemote(this, null)
         // Rechecked on every resume, so returning from developer options updates the prompt.
-        show(binding.contentMain.layoutEnableDev, !canMockLocation(this))
-        if (!isGPSOn(this)) {
+        binding.contentMain.layoutEnableDev.show(!canMockLocation())
+        if (!isGPSOn()) {
             AppUtils.confirmPopup(
                 this, getString(R.string.notification),
                 getString(R.string.enable_location_dialog), getString(R.string.close), null,
@@ -361,7 +358,7 @@ class MapsActivity : BaseActivity(), OnMapReadyCallback, LocationTracker.Locatio
         // it.
         viewModel.pinLatLng = latLng
         handleFloatingView(true)
-        gone(binding.contentMain.favorite)
+        binding.contentMain.favorite.gone()
         stopSpooferService()
         // The new run starts 500 ms after the stop intent is sent, on the main looper, so the stop
         // is queued before the start.
@@ -372,11 +369,11 @@ class MapsActivity : BaseActivity(), OnMapReadyCallback, LocationTracker.Locatio
 
     private fun detectMock() {
         //detect open dev
-        if (isDevMode(this)) {
-            if (canMockLocation(this)) {
+        if (isDevMode()) {
+            if (canMockLocation()) {
                 // The listener is set before showInterst. Both the close and not-shown callbacks
                 // start the mock, so a missing ad still lets the run begin.
-                getAdsConfig()?.setIsAdsListener(object : isAdsConfig.IsAdsListener {
+                adsConfig?.setIsAdsListener(object : isAdsConfig.IsAdsListener {
                     override fun onClose() {
                         checkStartMock()
                     }
@@ -388,7 +385,7 @@ class MapsActivity : BaseActivity(), OnMapReadyCallback, LocationTracker.Locatio
                     override fun onShow() {
                     }
                 })
-                getAdsConfig()?.showInterst(this)
+                adsConfig?.showInterst(this)
             } else {
                 showMockDialog()
             }
@@ -404,7 +401,7 @@ class MapsActivity : BaseActivity(), OnMapReadyCallback, LocationTracker.Locatio
             binding.contentMain.favorite.show()
             viewModel.pinLatLng?.let { startSpooferService(it) }
         } else {
-            toast(this, R.string.error_location_is_null)
+            toast(R.string.error_location_is_null)
         }
     }
 
@@ -413,7 +410,7 @@ class MapsActivity : BaseActivity(), OnMapReadyCallback, LocationTracker.Locatio
             getString(R.string.developer_options_disabled_msg), getString(R.string.no), null,
             getString(R.string.yes), object : AppUtils.DialogListener {
                 override fun onClick() {
-                    openDevOptions(this@MapsActivity)
+                    this@MapsActivity.openDevOptions()
                 }
             }, false)
     }
@@ -431,7 +428,7 @@ class MapsActivity : BaseActivity(), OnMapReadyCallback, LocationTracker.Locatio
     private fun showDevUsageDialog() {
         AppUtils.confirmDevPopup(this, object : AppUtils.DialogListener {
             override fun onClick() {
-                openDevOptions(this@MapsActivity)
+                this@MapsActivity.openDevOptions()
             }
         })
     }
@@ -450,12 +447,12 @@ class MapsActivity : BaseActivity(), OnMapReadyCallback, LocationTracker.Locatio
     }
 
     override fun onPermissionDenied(message: String) {
-        toast(this, message)
-        requestLocationPermissions(this, 2)
+        toast(message)
+        requestLocationPermissions(2)
     }
 
     override fun onRequestLocationPermissions() {
-        requestLocationPermissions(this, 2)
+        requestLocationPermissions(2)
     }
 
     override fun onMapReady(googleMap: GoogleMap) {
@@ -464,7 +461,7 @@ class MapsActivity : BaseActivity(), OnMapReadyCallback, LocationTracker.Locatio
         googleMap.uiSettings.isCompassEnabled = true
         googleMap.uiSettings.isZoomControlsEnabled = true
         googleMap.uiSettings.isZoomGesturesEnabled = true
-        googleMap.mapType = PreferencesManager.getMapType()
+        googleMap.mapType = PreferencesManager.mapType
 
         // The Maps SDK throws a SecurityException if my-location is enabled without permission, so
         // it is enabled only when every required permission is granted.
@@ -516,18 +513,18 @@ class MapsActivity : BaseActivity(), OnMapReadyCallback, LocationTracker.Locatio
                     locationTracker.lastLocation()
                 } else {
                     when {
-                        shouldShowLocationPermissionRationale(this) -> {
+                        shouldShowLocationPermissionRationale() -> {
                             AppUtils.confirmPopup(this, getString(R.string.permission_denied),
                                 getString(R.string.permission_location_denied),
                                 getString(R.string.close), null,
                                 getString(R.string.settings), object : AppUtils.DialogListener {
                                     override fun onClick() {
-                                        openAppSettings(this@MapsActivity)
+                                        this@MapsActivity.openAppSettings()
                                     }
                                 }, false)
                         }
                         else -> {
-                            toast(this, R.string.permission_location_denied)
+                            toast(R.string.permission_location_denied)
                         }
                     }
                 }
@@ -535,7 +532,7 @@ class MapsActivity : BaseActivity(), OnMapReadyCallback, LocationTracker.Locatio
 
             // Location is reloaded only if the permissions are now held.
             3 -> {
-                if (hasLocationPermissions(this)) {
+                if (hasLocationPermissions()) {
                     locationTracker.lastLocation()
                 }
             }
@@ -572,12 +569,12 @@ class MapsActivity : BaseActivity(), OnMapReadyCallback, LocationTracker.Locatio
             // The binder is cast to SpooferService.LocalBinder, so the service is expected in the
             // same process.
             val binder = service as SpooferService.LocalBinder
-            spooferService = binder.getService()
+            spooferService = binder.service
             // isBound is set before the UI reads isMocking, so the button and favourite icon match
             // the service whenever the activity returns to the foreground.
             viewModel.isBound = true
-            handleFloatingView(!spooferService.isMocking())
-            show(binding.contentMain.favorite, spooferService.isMocking())
+            handleFloatingView(!spooferService.isMocking)
+            binding.contentMain.favorite.show(spooferService.isMocking)
         }
 
         // Called only when the connection drops unexpectedly. unbindService does not call it, so
@@ -612,11 +609,11 @@ class MapsActivity : BaseActivity(), OnMapReadyCallback, LocationTracker.Locatio
         if (isPlayIcon) {
             binding.contentMain.floating.setImageResource(R.drawable.ic_play)
             binding.contentMain.floating.backgroundTintList =
-                ColorStateList.valueOf(getColorCompat(this, R.color.colorPrimary))
+                ColorStateList.valueOf(getColorCompat(R.color.colorPrimary))
         } else {
             binding.contentMain.floating.setImageResource(R.drawable.ic_stop)
             binding.contentMain.floating.backgroundTintList =
-                ColorStateList.valueOf(getColorCompat(this, R.color.red))
+                ColorStateList.valueOf(getColorCompat(R.color.red))
         }
     }
 
@@ -639,14 +636,14 @@ class MapsActivity : BaseActivity(), OnMapReadyCallback, LocationTracker.Locatio
                     }
                     "stop" -> {
                         handleFloatingView(true)
-                        gone(binding.contentMain.favorite)
+                        binding.contentMain.favorite.gone()
                         map?.clear()
                     }
                     "pause" -> {
                         // Pause shows the stop icon but hides the favourite button; the floating
                         // tap handler treats "pause" as running.
                         handleFloatingView(false)
-                        gone(binding.contentMain.favorite)
+                        binding.contentMain.favorite.gone()
                     }
                 }
             }

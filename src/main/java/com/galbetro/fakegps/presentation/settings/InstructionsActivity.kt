@@ -43,7 +43,7 @@ class InstructionsActivity : BaseActivity() {
 
         // The banner appears only if remote config enables AdMob and the account is not premium.
         // Otherwise the ad container is removed from the layout.
-        if (PreferencesManager.getRemoteConfig().showAdmob && !PreferencesManager.isPremiumAccount()) {
+        if (PreferencesManager.remoteConfig.showAdmob && !PreferencesManager.isPremiumAccount) {
             adsConfig!!.showBanner(this@InstructionsActivity, binding.adslay)
         } else {
             binding.adslay.gone()
@@ -58,7 +58,7 @@ class InstructionsActivity : BaseActivity() {
         super.onResume()
 
         // The About phone shortcut is offered only while developer options are off.
-        if (isDevMode) {
+        if (isDevMode()) {
             binding.textStepEnableMsg.setText(R.string.enable_dev_options_msg)
             binding.btnOpenAboutPhone.gone()
         } else {
@@ -69,7 +69,7 @@ class InstructionsActivity : BaseActivity() {
         // The success state needs both developer options and the mock-location permission. The
         // else branch never re-shows layoutSetting, so once hidden it stays hidden while this
         // activity lives.
-        if (isDevMode && canMockLocation()) {
+        if (isDevMode() && canMockLocation()) {
             binding.imageChecked.show()
             binding.textChecked.show()
             binding.layoutSetting.gone()

@@ -20,8 +20,8 @@ import com.galbetro.fakegps.presentation.base.BaseActivity
 import com.galbetro.fakegps.utils.openAppNotificationsSettings
 import com.galbetro.fakegps.utils.rate
 import com.galbetro.fakegps.utils.toast
-import com.galbetro.fakegps.utils.versionCode
-import com.galbetro.fakegps.utils.versionName
+import com.galbetro.fakegps.utils.getVersionCode
+import com.galbetro.fakegps.utils.getVersionName
 
 class SettingsActivity : BaseActivity() {
     private lateinit var binding: SettingsActivityBinding
@@ -188,7 +188,7 @@ class SettingsActivity : BaseActivity() {
             val pVersion = p.findPreference<Preference>("version")
             // The format receives a single argument: the version name followed by the version code
             // in parentheses.
-            pVersion?.summary = getString(R.string.format_version, "${requireContext().versionName} (${requireContext().versionCode})")
+            pVersion?.summary = getString(R.string.format_version, "${requireContext().getVersionName()} (${requireContext().getVersionCode()})")
         }
     }
 }
