@@ -1,0 +1,56 @@
+package com.galbetro.fakegps
+
+import android.content.ComponentName
+import com.galbetro.fakegps.service.SpooferService
+import com.galbetro.fakegps.utils.PreferencesManager
+import org.junit.After
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+
+/**
+ * Base of the app's tests: each test starts through MyApplication (Koin, Room, preferences); the
+ * process-wide state that outlives a test (Koin, PreferencesManager) is reset after it.
+ */
+abstract class AppTest {
+    @After
+    fun resetProcessState() {
+        stopKoin()
+        PreferencesManager::class.java.getDeclaredField("pref").apply { isAccessible = true }
+            .set(PreferencesManager, null)
+    }
+
+    val app: MyApplication get() = RuntimeEnvironment.getApplication() as MyApplication
+
+    /**
+     * Robolectric binds no service by itself: the map's bindService gets this created SpooferService,
+     * and [deliverStartedServices] hands it the intents the app starts it with.
+     */
+    fun createSpooferService(): SpooferService {
+        val service = Robolectric.buildService(SpooferService::class.java).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindService(
+            ComponentName(app, SpooferService::class.java), service.onBind(null)
+        )
+        return service
+    }
+
+    fun deliverStartedServices(service: SpooferService) {
+        while (true) {
+            val intent = shadowOf(app).nextStartedService ?: return
+            service.onStartCommand(intent, 0, 1)
+        }
+    }
+
+    /** Runs the main looper and waits for work on Rx's io threads until [done] holds. */
+    fun idleUntil(timeoutMs: Long = 5000, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (true) {
+            ShadowLooper.idleMainLooper()
+            if (done()) return
+            check(System.currentTimeMillis() < end) { "timed out" }
+            Thread.sleep(10)
+        }
+    }
+}
