@@ -4,6 +4,7 @@ import android.content.ComponentName
 import com.galbetro.fakegps.service.SpooferService
 import com.galbetro.fakegps.utils.PreferencesManager
 import org.junit.After
+import org.junit.Before
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -15,8 +16,15 @@ import org.robolectric.shadows.ShadowLooper
  * process-wide state that outlives a test (Koin, PreferencesManager) is reset after it.
  */
 abstract class AppTest {
+    /** No test reaches the stand-in server that may run on this machine unless it points there itself. */
+    @Before
+    fun pointRemoteConfigAtNoServer() {
+        System.setProperty("firebase.remoteconfig.url", "http://127.0.0.1:1/remote_config.json")
+    }
+
     @After
     fun resetProcessState() {
+        System.clearProperty("firebase.remoteconfig.url")
         stopKoin()
         PreferencesManager::class.java.getDeclaredField("pref").apply { isAccessible = true }
             .set(PreferencesManager, null)

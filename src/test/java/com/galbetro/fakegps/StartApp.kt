@@ -33,6 +33,7 @@ class StartApp : AppTest() {
 
     @Test
     fun start() {
+        System.clearProperty("firebase.remoteconfig.url")
         screens.deleteRecursively()
         screens.mkdirs()
         createSpooferService()
