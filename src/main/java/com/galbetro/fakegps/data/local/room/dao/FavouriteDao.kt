@@ -18,10 +18,10 @@ interface FavouriteDao{
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insert(list: List<FavouriteEntity>)
 
-    @Query("SELECT * FROM favourite_table ORDER BY createdAt DESC")
+    @Query("SELECT * FROM favourite_table ORDER BY id ASC")
     fun getFavourites(): List<FavouriteEntity>
 
-    @Query("SELECT * FROM favourite_table ORDER BY createdAt ASC")
+    @Query("SELECT * FROM favourite_table ORDER BY id ASC")
     fun getFavouritesByAsc(): List<FavouriteEntity>
 
     /**

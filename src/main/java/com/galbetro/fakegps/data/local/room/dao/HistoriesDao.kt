@@ -18,10 +18,13 @@ interface HistoriesDao{
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insert(list: List<HistoryEntity>)
 
-    @Query("SELECT * FROM histories_table ORDER BY createdAt DESC")
+    /**
+     * id is a String column, so this order is textual: "10" sorts before "9".
+     */
+    @Query("SELECT * FROM histories_table ORDER BY id ASC")
     fun getHistories(): List<HistoryEntity>
 
-    @Query("SELECT * FROM histories_table ORDER BY createdAt ASC")
+    @Query("SELECT * FROM histories_table ORDER BY id ASC")
     fun getHistoriesByAsc(): List<HistoryEntity>
 
     @Query("SELECT * FROM histories_table ORDER BY address ASC")
