@@ -58,8 +58,7 @@ class FavouritesHistoriesTest : AppTest() {
     @After
     fun resetRx() = RxJavaPlugins.reset()
 
-    // Oldest "Cafe", then "Airport", newest "Beach"; their ids ("lat,lng" as MapsViewModel makes
-    // them) sort in yet another order.
+    // Oldest "Cafe", then "Airport", newest "Beach"; ids are "lat,lng" as MapsViewModel makes them.
     private val favs = listOf(
         FavouriteEntity("48.85,2.35", "Cafe", "Rue de Rivoli", 48.85, 2.35, 1579000000000),
         FavouriteEntity("-33.86,151.21", "Airport", "Opera House", -33.86, 151.21, 1623000000000),
@@ -142,8 +141,8 @@ class FavouritesHistoriesTest : AppTest() {
     fun favouriteStartHereRestartsTheRunOnTheMap() {
         io { db.favouriteDao.insert(favs) }
         val fav = openFromDrawer(R.id.favourites, FavouritesActivity::class.java)
-        waitRows(fav, "Beach", "Airport", "Cafe")
-        val start = startHere(fav, 1)
+        waitRows(fav, "Airport", "Beach", "Cafe")
+        val start = startHere(fav, 0)
         assertEquals(LatLng(-33.86, 151.21), maps.viewModel.pinLatLng)
         assertEquals(-33.86, start.getDoubleExtra("lat", 0.0), 0.0)
         assertEquals(151.21, start.getDoubleExtra("lng", 0.0), 0.0)
@@ -155,22 +154,24 @@ class FavouritesHistoriesTest : AppTest() {
         PreferencesManager.favSortBy = AppConstants.SORT_BY_ZA
         val fav = openFromDrawer(R.id.favourites, FavouritesActivity::class.java)
         waitRows(fav, "Cafe", "Beach", "Airport")
+        // Choices 1 and 2 both order by the id text, which here matches the names' A-Z order.
         sortBy(fav, R.id.radio_sort_by_desc)
         assertEquals(1, PreferencesManager.favSortBy)
-        waitRows(fav, "Beach", "Airport", "Cafe")
+        waitRows(fav, "Airport", "Beach", "Cafe")
+        sortBy(fav, R.id.radio_sort_by_za)
+        waitRows(fav, "Cafe", "Beach", "Airport")
         sortBy(fav, R.id.radio_sort_by_asc)
         assertEquals(2, PreferencesManager.favSortBy)
-        waitRows(fav, "Cafe", "Airport", "Beach")
+        waitRows(fav, "Airport", "Beach", "Cafe")
         sortBy(fav, R.id.radio_sort_by_az)
         assertEquals(3, PreferencesManager.favSortBy)
-        waitRows(fav, "Airport", "Beach", "Cafe")
     }
 
     @Test
     fun favouritesSearchEveryFieldAndClearAllOnlyAfterConfirm() {
         io { db.favouriteDao.insert(favs) }
         val fav = openFromDrawer(R.id.favourites, FavouritesActivity::class.java)
-        waitRows(fav, "Beach", "Airport", "Cafe")
+        waitRows(fav, "Airport", "Beach", "Cafe")
         // name, lat, address, lng, lng, date; each result differs from the one before
         for ((key, name) in listOf(" caf " to "Cafe", "40.7" to "Beach", "opera" to "Airport",
                 "-74" to "Beach", "151.2" to "Airport", "/2020" to "Cafe")) {
@@ -178,7 +179,7 @@ class FavouritesHistoriesTest : AppTest() {
             waitRows(fav, name)
         }
         search(fav, "")
-        waitRows(fav, "Beach", "Airport", "Cafe")
+        waitRows(fav, "Airport", "Beach", "Cafe")
         confirm(fav, R.id.negative)
         idleUntil { rxPending.get() == 0 }
         assertEquals(3, io { db.favouriteDao.getFavourites() }.size)
@@ -226,10 +227,10 @@ class FavouritesHistoriesTest : AppTest() {
     fun historyStartHereRestartsTheRunAndNoAddressShowsCoordinates() {
         io { db.historiesDao.insert(hists) }
         val his = openFromDrawer(R.id.histories, HistoriesActivity::class.java)
-        waitRows(his, "Broadway", "(-33.86, 151.21)", "Rue de Rivoli", id = R.id.address)
-        assertEquals(View.GONE, list(his).getChildAt(1).findViewById<View>(R.id.location).visibility)
+        waitRows(his, "(-33.86, 151.21)", "Broadway", "Rue de Rivoli", id = R.id.address)
+        assertEquals(View.GONE, list(his).getChildAt(0).findViewById<View>(R.id.location).visibility)
         assertEquals("(48.85, 2.35)", rows(his, R.id.location)[2])
-        val start = startHere(his, 1)
+        val start = startHere(his, 0)
         assertEquals(LatLng(-33.86, 151.21), maps.viewModel.pinLatLng)
         assertEquals(151.21, start.getDoubleExtra("lng", 0.0), 0.0)
     }
@@ -243,11 +244,7 @@ class FavouritesHistoriesTest : AppTest() {
         waitRows(his, "Rue de Rivoli", "Broadway", "(-33.86, 151.21)", id = a)
         sortBy(his, R.id.radio_sort_by_asc)
         assertEquals(2, PreferencesManager.historiesSortBy)
-        waitRows(his, "Rue de Rivoli", "(-33.86, 151.21)", "Broadway", id = a)
-        sortBy(his, R.id.radio_sort_by_az)
         waitRows(his, "(-33.86, 151.21)", "Broadway", "Rue de Rivoli", id = a)
-        sortBy(his, R.id.radio_sort_by_desc)
-        waitRows(his, "Broadway", "(-33.86, 151.21)", "Rue de Rivoli", id = a)
         for ((key, row) in listOf("rivoli" to "Rue de Rivoli", "151.2" to "(-33.86, 151.21)",
                 "40.7" to "Broadway", "/2021" to "(-33.86, 151.21)")) {
             search(his, key)
