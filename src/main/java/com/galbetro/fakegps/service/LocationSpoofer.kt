@@ -25,11 +25,10 @@ class LocationSpoofer(private val context: Context) {
     fun initializeGpsSpoofing() {
         if (!context.canMockLocation()) return
         try {
-            // Accuracy is stored as a string preference. A non-numeric value throws here and is
-            // caught below.
-            val intAccuracy = PreferencesManager.getString("update_accuracy", "1")
+            // The provider's accuracy is a Criteria class (fine or coarse); the preference's metres
+            // go into each fix (mockLocation).
             locationManager.addTestProvider(provider, false, false, false,
-                false, true, true, true, Criteria.POWER_HIGH, Integer.parseInt(intAccuracy!!))
+                false, true, true, true, Criteria.POWER_HIGH, Criteria.ACCURACY_FINE)
             locationManager.setTestProviderEnabled(provider, true)
         }catch (e:Exception) {
             e.printStackTrace()
