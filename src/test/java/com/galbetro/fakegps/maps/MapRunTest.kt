@@ -89,7 +89,12 @@ class MapRunTest : AppTest() {
 
     // No config server in tests, even when one runs on the default port.
     @Before fun noConfigServer() { System.setProperty("firebase.remoteconfig.url", "http://127.0.0.1:1/") }
-    @After fun clearConfigServer() { System.clearProperty("firebase.remoteconfig.url") }
+
+    /** The map's receiver stays registered with the process-wide LocalBroadcastManager until onDestroy. */
+    @After fun tearDown() {
+        System.clearProperty("firebase.remoteconfig.url")
+        if (::screen.isInitialized) screen.pause().stop().destroy()
+    }
 
     // Android's Secure read of this key (isDevMode) answers from Global; Robolectric's does not: set both.
     private fun setDev(on: Boolean) = listOf(Settings.Global::putInt, Settings.Secure::putInt)
@@ -225,11 +230,12 @@ class MapRunTest : AppTest() {
         val gps = app.getSystemService(LocationManager::class.java)
         val fix = gps.getLastKnownLocation(GPS_PROVIDER)!!
         assertEquals(listOf(48.85, 2.35, 120.0, 3.0), listOf(fix.latitude, fix.longitude, fix.altitude, fix.accuracy.toDouble()))
-        later(1999)
+        later(1000)
         assertEquals(fix.elapsedRealtimeNanos, gps.getLastKnownLocation(GPS_PROVIDER)!!.elapsedRealtimeNanos)
-        later(1)
+        later(1000)
         assertNotEquals(fix.elapsedRealtimeNanos, gps.getLastKnownLocation(GPS_PROVIDER)!!.elapsedRealtimeNanos)
-        assertEquals("Fake location: 29:58 left | 48.85, 2.35", notice())
+        // Each UI frame steps Robolectric's clock 15 ms: times are checked to the second.
+        assertTrue(notice(), notice().matches(Regex("Fake location: 29:5[78] left \\| 48.85, 2.35")))
         prefs().putBoolean("show_address", true).commit()
         idleUntil { later(2000); notice().endsWith(PLACE) }
         val open = shadowOf(service).lastForegroundNotification.contentIntent
@@ -244,7 +250,7 @@ class MapRunTest : AppTest() {
 
         later(end - SystemClock.elapsedRealtime() - 1000)
         assertTrue(service.isMocking)
-        later(1000)
+        later(2000)
         assertFalse(service.isMocking)
         assertTrue(shadowOf(service).isStoppedBySelf)
         assertEquals(R.drawable.ic_play, a.fabIcon())

@@ -1,12 +1,10 @@
 package com.galbetro.fakegps.maps
 
-import android.app.AppOpsManager
 import android.app.Notification
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
-import android.os.Process
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.galbetro.fakegps.AppTest
 import com.galbetro.fakegps.service.SpooferService
@@ -45,13 +43,11 @@ class RunRulesTest : AppTest() {
 
     @Test
     fun service_startPauseResumeStop_setIsMockingKeepTheTimeLeftAndTellTheMap() {
-        shadowOf(app.getSystemService(AppOpsManager::class.java)).setMode(
-            AppOpsManager.OPSTR_MOCK_LOCATION, Process.myUid(), app.packageName, AppOpsManager.MODE_ALLOWED
-        )
         val heard = mutableListOf<String?>()
-        LocalBroadcastManager.getInstance(app).registerReceiver(object : BroadcastReceiver() {
+        val map = object : BroadcastReceiver() {
             override fun onReceive(context: Context, intent: Intent) { heard += intent.getStringExtra("action") }
-        }, IntentFilter("com.galbetro.fakegps.Spoofer"))
+        }
+        LocalBroadcastManager.getInstance(app).registerReceiver(map, IntentFilter("com.galbetro.fakegps.Spoofer"))
         val service = createSpooferService()
         fun send(action: String) {
             service.onStartCommand(Intent(app, SpooferService::class.java).setAction(action)
@@ -64,17 +60,21 @@ class RunRulesTest : AppTest() {
         assertTrue(service.isMocking)
         ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS)
         send("pause")
-        assertFalse(service.isMocking)
+        val paused = title()
         ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS)
-        assertEquals("Fake location: 29:00 left", title())
+        assertFalse(service.isMocking)
+        assertEquals(paused, title())
         send("resume")
         assertTrue(service.isMocking)
-        assertEquals("Fake location: 29:00 left", title())
+        // Resumed with the 29 minutes left, not a new 30: 10 s before that end it still runs.
+        ShadowLooper.idleMainLooper(29 * 60 - 10, TimeUnit.SECONDS)
+        assertTrue(title(), service.isMocking && title().startsWith("Fake location: 00:"))
         assertEquals(1.5, service.latitude, 0.0)
         send("stop")
         assertFalse(service.isMocking)
         assertEquals(0.0, service.latitude, 0.0)
         assertTrue(shadowOf(service).isStoppedBySelf)
         assertEquals(listOf("start", "pause", "resume", "stop"), heard)
+        LocalBroadcastManager.getInstance(app).unregisterReceiver(map)
     }
 }
