@@ -1,6 +1,7 @@
 package com.galbetro.fakegps
 
 import android.content.ComponentName
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.galbetro.fakegps.service.SpooferService
 import com.galbetro.fakegps.utils.PreferencesManager
 import org.junit.After
@@ -13,7 +14,8 @@ import org.robolectric.shadows.ShadowLooper
 
 /**
  * Base of the app's tests: each test starts through MyApplication (Koin, Room, preferences); the
- * process-wide state that outlives a test (Koin, PreferencesManager) is reset after it.
+ * process-wide state that outlives a test (Koin, PreferencesManager, LocalBroadcastManager) is reset
+ * after it.
  */
 abstract class AppTest {
     /** No test reaches the stand-in server that may run on this machine unless it points there itself. */
@@ -28,6 +30,9 @@ abstract class AppTest {
         stopKoin()
         PreferencesManager::class.java.getDeclaredField("pref").apply { isAccessible = true }
             .set(PreferencesManager, null)
+        // Its receivers (screens a test left open) would hear the next test's broadcasts.
+        LocalBroadcastManager::class.java.getDeclaredField("mInstance").apply { isAccessible = true }
+            .set(null, null)
     }
 
     val app: MyApplication get() = RuntimeEnvironment.getApplication() as MyApplication
