@@ -46,7 +46,7 @@ public class AdView extends FrameLayout {
     }
 
     public void loadAd(AdRequest request) {
-        final LoadAdError error = loadError(adUnitId);
+        final LoadAdError error = LoadAdError.forLoad(adUnitId);
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
@@ -57,14 +57,5 @@ public class AdView extends FrameLayout {
                 }
             }
         });
-    }
-
-    private static LoadAdError loadError(String adUnitId) {
-        if (adUnitId == null || adUnitId.isEmpty()) {
-            return new LoadAdError(AdRequest.ERROR_CODE_INVALID_REQUEST,
-                    "Invalid request: the ad unit id is missing.", "com.google.android.gms.ads");
-        }
-        return new LoadAdError(AdRequest.ERROR_CODE_NO_FILL,
-                "No fill: no ad service is available here.", "com.google.android.gms.ads");
     }
 }

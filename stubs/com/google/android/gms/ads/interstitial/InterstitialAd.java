@@ -20,7 +20,7 @@ public final class InterstitialAd {
 
     public static void load(Context context, String adUnitId, AdRequest adRequest,
             final InterstitialAdLoadCallback loadCallback) {
-        final LoadAdError error = loadError(adUnitId);
+        final LoadAdError error = LoadAdError.forLoad(adUnitId);
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
@@ -45,14 +45,5 @@ public final class InterstitialAd {
                     "The ad can't be shown: no ad service is available here.",
                     "com.google.android.gms.ads"));
         }
-    }
-
-    private static LoadAdError loadError(String adUnitId) {
-        if (adUnitId == null || adUnitId.isEmpty()) {
-            return new LoadAdError(AdRequest.ERROR_CODE_INVALID_REQUEST,
-                    "Invalid request: the ad unit id is missing.", "com.google.android.gms.ads");
-        }
-        return new LoadAdError(AdRequest.ERROR_CODE_NO_FILL,
-                "No fill: no ad service is available here.", "com.google.android.gms.ads");
     }
 }

@@ -18,7 +18,7 @@ public final class RewardedAd {
 
     public static void load(Context context, String adUnitId, AdRequest adRequest,
             final RewardedAdLoadCallback loadCallback) {
-        final LoadAdError error = loadError(adUnitId);
+        final LoadAdError error = LoadAdError.forLoad(adUnitId);
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
@@ -33,14 +33,5 @@ public final class RewardedAd {
 
     public void setFullScreenContentCallback(FullScreenContentCallback callback) {
         fullScreenContentCallback = callback;
-    }
-
-    private static LoadAdError loadError(String adUnitId) {
-        if (adUnitId == null || adUnitId.isEmpty()) {
-            return new LoadAdError(AdRequest.ERROR_CODE_INVALID_REQUEST,
-                    "Invalid request: the ad unit id is missing.", "com.google.android.gms.ads");
-        }
-        return new LoadAdError(AdRequest.ERROR_CODE_NO_FILL,
-                "No fill: no ad service is available here.", "com.google.android.gms.ads");
     }
 }
