@@ -37,7 +37,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -87,12 +86,8 @@ class MapRunTest : AppTest() {
     private lateinit var service: SpooferService
     private lateinit var screen: ActivityController<MapsActivity>
 
-    // No config server in tests, even when one runs on the default port.
-    @Before fun noConfigServer() { System.setProperty("firebase.remoteconfig.url", "http://127.0.0.1:1/") }
-
     /** The map's receiver stays registered with the process-wide LocalBroadcastManager until onDestroy. */
     @After fun tearDown() {
-        System.clearProperty("firebase.remoteconfig.url")
         if (::screen.isInitialized) screen.pause().stop().destroy()
     }
 
