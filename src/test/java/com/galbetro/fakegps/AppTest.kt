@@ -1,6 +1,9 @@
 package com.galbetro.fakegps
 
+import android.app.AppOpsManager
 import android.content.ComponentName
+import android.os.Process
+import android.provider.Settings
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.galbetro.fakegps.service.SpooferService
 import com.galbetro.fakegps.utils.PreferencesManager
@@ -48,6 +51,16 @@ abstract class AppTest {
         )
         return service
     }
+
+    /** Developer options on or off: Android answers the app's Secure read from Global, Robolectric does not. */
+    fun setDev(on: Boolean) = listOf(Settings.Global::putInt, Settings.Secure::putInt)
+        .forEach { it(app.contentResolver, Settings.Global.DEVELOPMENT_SETTINGS_ENABLED, if (on) 1 else 0) }
+
+    /** Whether this app is the mock location app. */
+    fun setMock(allowed: Boolean) = shadowOf(app.getSystemService(AppOpsManager::class.java)).setMode(
+        AppOpsManager.OPSTR_MOCK_LOCATION, Process.myUid(), app.packageName,
+        if (allowed) AppOpsManager.MODE_ALLOWED else AppOpsManager.MODE_ERRORED
+    )
 
     fun deliverStartedServices(service: SpooferService) {
         while (true) {

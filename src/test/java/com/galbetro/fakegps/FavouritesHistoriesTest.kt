@@ -1,10 +1,7 @@
 package com.galbetro.fakegps
 
 import android.app.Activity
-import android.app.AppOpsManager
 import android.content.Intent
-import android.os.Process
-import android.provider.Settings
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -81,9 +78,8 @@ class FavouritesHistoriesTest : AppTest() {
 
     /** Taps "start here" on row [i] and hands the result to the map; returns the run's start intent. */
     private fun startHere(a: BaseActivity, i: Int): Intent {
-        Settings.Secure.putInt(app.contentResolver, Settings.Global.DEVELOPMENT_SETTINGS_ENABLED, 1)
-        shadowOf(app.getSystemService(AppOpsManager::class.java))
-            .setMode(AppOpsManager.OPSTR_MOCK_LOCATION, Process.myUid(), app.packageName, AppOpsManager.MODE_ALLOWED)
+        setDev(true)
+        setMock(true)
         sheet(a, i, R.id.start)
         assertTrue(a.isFinishing)
         shadowOf(maps).receiveResult(launched, shadowOf(a).resultCode, shadowOf(a).resultIntent)

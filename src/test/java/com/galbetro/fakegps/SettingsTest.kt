@@ -1,11 +1,8 @@
 package com.galbetro.fakegps
 
-import android.app.AppOpsManager
 import android.content.ComponentName
-import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
-import android.os.Process
 import android.provider.Settings
 import android.view.View
 import android.webkit.WebView
@@ -131,17 +128,15 @@ class SettingsTest : AppTest() {
         assertEquals(Settings.ACTION_DEVICE_INFO_SETTINGS, shadowOf(a).nextStartedActivity.action)
         assertFalse(ready())
 
-        val ops = app.getSystemService(Context.APP_OPS_SERVICE) as AppOpsManager
-        shadowOf(ops).setMode(AppOpsManager.OPSTR_MOCK_LOCATION, Process.myUid(), app.packageName, AppOpsManager.MODE_ALLOWED)
+        setMock(true)
         controller.pause().resume()
         assertFalse(ready())
-        shadowOf(ops).setMode(AppOpsManager.OPSTR_MOCK_LOCATION, Process.myUid(), app.packageName, AppOpsManager.MODE_ERRORED)
-        // The app reads the global setting through Settings.Secure, which Android forwards to Global.
-        Settings.Secure.putInt(app.contentResolver, Settings.Global.DEVELOPMENT_SETTINGS_ENABLED, 1)
+        setMock(false)
+        setDev(true)
         controller.pause().resume()
         assertFalse(ready())
         assertFalse(visible(R.id.btn_open_about_phone))
-        shadowOf(ops).setMode(AppOpsManager.OPSTR_MOCK_LOCATION, Process.myUid(), app.packageName, AppOpsManager.MODE_ALLOWED)
+        setMock(true)
         controller.pause().resume()
         assertTrue(ready())
     }

@@ -2,7 +2,6 @@ package com.galbetro.fakegps.maps
 
 import android.Manifest.permission.ACCESS_COARSE_LOCATION
 import android.Manifest.permission.ACCESS_FINE_LOCATION
-import android.app.AppOpsManager
 import android.app.Dialog
 import android.app.Notification
 import android.content.ClipData
@@ -14,7 +13,6 @@ import android.location.Geocoder
 import android.location.Location
 import android.location.LocationManager
 import android.location.LocationManager.GPS_PROVIDER
-import android.os.Process
 import android.os.SystemClock
 import android.provider.Settings
 import android.view.View
@@ -90,15 +88,6 @@ class MapRunTest : AppTest() {
     @After fun tearDown() {
         if (::screen.isInitialized) screen.pause().stop().destroy()
     }
-
-    // Android's Secure read of this key (isDevMode) answers from Global; Robolectric's does not: set both.
-    private fun setDev(on: Boolean) = listOf(Settings.Global::putInt, Settings.Secure::putInt)
-        .forEach { it(app.contentResolver, Settings.Global.DEVELOPMENT_SETTINGS_ENABLED, if (on) 1 else 0) }
-
-    private fun setMock(allowed: Boolean) = shadowOf(app.getSystemService(AppOpsManager::class.java)).setMode(
-        AppOpsManager.OPSTR_MOCK_LOCATION, Process.myUid(), app.packageName,
-        if (allowed) AppOpsManager.MODE_ALLOWED else AppOpsManager.MODE_ERRORED
-    )
 
     private fun openMap(mock: Boolean = true): MapsActivity {
         AppPrefs(app).setFirstTimeLaunch(false)
