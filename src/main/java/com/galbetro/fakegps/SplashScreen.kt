@@ -64,7 +64,9 @@ class SplashScreen : AppCompatActivity() {
                 openMain()
             }
 
-            override fun onFailure(call: Call<Ads?>, t: Throwable) {}
+            override fun onFailure(call: Call<Ads?>, t: Throwable) {
+                openMain()
+            }
         })
     }
 

@@ -67,6 +67,19 @@ class AppStartTest : AppTest() {
     }
 
     @Test
+    fun onlineStartWhoseAdsRequestFailsStillOpensMapAfterFourSeconds() {
+        System.setProperty("fakegps.server.url", "http://127.0.0.1:1/")
+        try {
+            val splash = startSplash()
+            var next: String? = null
+            idleUntil { ShadowLooper.idleMainLooper(4000, MILLISECONDS); next = started(splash); next != null }
+            assertEquals(MapsActivity::class.java.name, next)
+        } finally {
+            System.clearProperty("fakegps.server.url")
+        }
+    }
+
+    @Test
     fun offlineStartShowsBadConnectionDialogWhoseButtonsOpenMap() {
         shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
         for (button in listOf(DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEGATIVE)) {

@@ -183,6 +183,9 @@ class FavouritesHistoriesTest : AppTest() {
         confirm(fav, R.id.positive)
         idleUntil { emptyShown(fav) }
         idleUntil { io { db.favouriteDao.getFavourites() }.isEmpty() }
+        search(fav, "caf")
+        idleUntil { rxPending.get() == 0 }
+        assertTrue(emptyShown(fav))
     }
 
     @Test

@@ -155,6 +155,7 @@ class PremiumAndRemoteConfigTest : AppTest() {
         assertFalse(hidden.banner())
         assertFalse(PreferencesManager.remoteConfig.showAdmob)
         assertFalse(openMap(null).banner())
+        assertFalse(openMap("not json").banner())
         assertTrue(openMap(config(showAdmob = true)).banner())
     }
 

@@ -89,9 +89,9 @@ class SettingsTest : AppTest() {
                 assertEquals(stored, PreferencesManager.getString(key))
             }
         }
-        check("update_interval", "1000", listOf("200", "3000"), listOf("199", "3001", ""), R.string.pref_update_interval_msg_invalid)
-        check("update_altitude", "65", listOf("1", "4000"), listOf("0", "4001", ""), R.string.pref_update_altitude_msg_invalid)
-        check("update_accuracy", "1", listOf("1", "5"), listOf("0", "6", ""), R.string.pref_update_accuracy_msg_invalid)
+        check("update_interval", "1000", listOf("200", "3000"), listOf("199", "3001", "", "-"), R.string.pref_update_interval_msg_invalid)
+        check("update_altitude", "65", listOf("1", "4000"), listOf("0", "4001", "", "-"), R.string.pref_update_altitude_msg_invalid)
+        check("update_accuracy", "1", listOf("1", "5"), listOf("0", "6", "", "-"), R.string.pref_update_accuracy_msg_invalid)
         a.enter("update_accuracy", "5")
         assertEquals("5", PreferencesManager.getString("update_accuracy"))
     }

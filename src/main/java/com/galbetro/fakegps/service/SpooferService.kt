@@ -116,6 +116,8 @@ class SpooferService : Service() {
                         }
                         latitude = action.getDoubleExtra("lat",0.0)
                         longitude = action.getDoubleExtra("lng",0.0)
+                        // A new point needs its own address.
+                        fakeAddress = ""
                         startFakeService(latitude, longitude, remoteMillisToRuntime, ACTION_START)
                     }
                     ACTION_PAUSE -> pauseFakeService()
@@ -146,6 +148,8 @@ class SpooferService : Service() {
             // non-numeric value throws.
             val updateInterval = intUpdateInterval?.toLong() ?: 1000L
             AppLogger.e(tag(), "updateInterval: $updateInterval, millisInFuture: $millisRuntime")
+            // A run already going is replaced, so its timer can't tick on or end the new one.
+            timer?.cancel()
             timer = null
             timer = object : CountDownTimer(millisRuntime,  updateInterval){
                 override fun onTick(millisUntilFinished: Long) {
@@ -274,7 +278,7 @@ class SpooferService : Service() {
         }
         var activityPendingIntentFlags = PendingIntent.FLAG_UPDATE_CURRENT
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.S){
-            activityPendingIntentFlags = PendingIntent.FLAG_IMMUTABLE
+            activityPendingIntentFlags = PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         }
         val activityPendingIntent =  PendingIntent
             .getActivity(this, notifyActivityRequestCode,
@@ -308,7 +312,7 @@ class SpooferService : Service() {
         //action pause
         var pauseIntentFlags = PendingIntent.FLAG_UPDATE_CURRENT
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.S){
-            pauseIntentFlags = PendingIntent.FLAG_IMMUTABLE
+            pauseIntentFlags = PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         }
         val pauseIntent = Intent(this, SpooferReceiverListener::class.java)
         pauseIntent.action = "pause"
@@ -355,7 +359,7 @@ class SpooferService : Service() {
         }
         var activityPendingIntentFlags = PendingIntent.FLAG_UPDATE_CURRENT
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.S){
-            activityPendingIntentFlags = PendingIntent.FLAG_IMMUTABLE
+            activityPendingIntentFlags = PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         }
         val activityPendingIntent =  PendingIntent
             .getActivity(this, notifyActivityRequestCode,
@@ -387,7 +391,7 @@ class SpooferService : Service() {
         //action resume
         var resumeIntentFlags = PendingIntent.FLAG_UPDATE_CURRENT
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.S){
-            resumeIntentFlags = PendingIntent.FLAG_IMMUTABLE
+            resumeIntentFlags = PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         }
         val resumeIntent = Intent(this, SpooferReceiverListener::class.java)
         resumeIntent.action = "resume"

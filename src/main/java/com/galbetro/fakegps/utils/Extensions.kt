@@ -209,7 +209,7 @@ fun <T : Any> T.tag(): String? = this::class.simpleName
 typealias onClick<T> = T.() -> Unit
 
 fun <T : View> T.click(block: onClick<T>) = setOnClickListener {
-    AppLogger.i(tag(), "click view: ${context.resources.getResourceName(it.id)}")
+    AppLogger.i(tag(), "click view: ${if (it.id == View.NO_ID) "no id" else context.resources.getResourceName(it.id)}")
     // The listener is set on this view, so the clicked view is the T receiver.
     @Suppress("UNCHECKED_CAST")
     block(it as T)
@@ -219,7 +219,7 @@ fun <T : View> T.click(name: String?, block: onClick<T>) =
     setOnClickListener {
         AppLogger.i(
             tag(),
-            "screen view: $name, click view: ${context.resources.getResourceEntryName(it.id)}"
+            "screen view: $name, click view: ${if (it.id == View.NO_ID) "no id" else context.resources.getResourceEntryName(it.id)}"
         )
         @Suppress("UNCHECKED_CAST")
         block(it as T)

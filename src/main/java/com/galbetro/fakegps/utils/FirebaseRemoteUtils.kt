@@ -5,6 +5,7 @@ import com.google.android.gms.tasks.Task
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import com.google.gson.Gson
+import com.google.gson.JsonSyntaxException
 import com.galbetro.fakegps.models.RemoteConfigModel
 
 object FirebaseRemoteUtils {
@@ -42,10 +43,14 @@ object FirebaseRemoteUtils {
                         AppLogger.e(tag(), "key: $key")
                         val remoteConfigString = firebaseRemoteConfig.getString(key)
                         AppLogger.e(tag(), "remoteConfigString: $remoteConfigString")
-                        // Gson returns null for an empty value, which falls through to the cached
-                        // config instead of overwriting it.
-                        val remoteConfigModel =
+                        // Gson returns null for an empty value, and a value that isn't the model's
+                        // JSON is taken as none: both fall through to the cached config instead of
+                        // overwriting it.
+                        val remoteConfigModel = try {
                             Gson().fromJson(remoteConfigString, RemoteConfigModel::class.java)
+                        } catch (e: JsonSyntaxException) {
+                            null
+                        }
                         if (remoteConfigModel != null) {
                             PreferencesManager.setRemoteConfig(remoteConfigModel)
                             listener?.onRemoteConfigSuccess(remoteConfigModel)

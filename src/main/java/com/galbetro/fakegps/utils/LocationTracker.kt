@@ -47,13 +47,12 @@ class LocationTracker(
     }
 
     /**
-     * Above **Build.VERSION_CODES.O**, asks for the location permissions if they are missing.
+     * From **Build.VERSION_CODES.M**, asks for the location permissions if they are missing.
      * Otherwise gets the last location with **[LocationTracker.lastLocation]**
      */
     fun detectPermission() {
-        // The comparison is strict, so Oreo itself also skips the permission check and reads the
-        // location directly.
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
+        // Runtime permissions start with Marshmallow; earlier releases grant them at install.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (context.hasLocationPermissions()) {
                 lastLocation()
             } else {

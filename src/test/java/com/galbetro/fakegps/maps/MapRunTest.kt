@@ -63,7 +63,7 @@ class MapRunTest : AppTest() {
     class PlaceGeocoder {
         @Implementation
         fun getFromLocation(lat: Double, lng: Double, max: Int): List<Address> =
-            listOf(Address(Locale.US).apply { setAddressLine(0, PLACE) })
+            listOf(Address(Locale.US).apply { setAddressLine(0, if (lat == 48.85) PLACE else "$PLACE $lat") })
     }
 
     /**
@@ -238,6 +238,20 @@ class MapRunTest : AppTest() {
         assertFalse(service.isMocking)
         assertTrue(shadowOf(service).isStoppedBySelf)
         assertEquals(R.drawable.ic_play, a.fabIcon())
+    }
+
+    @Test
+    fun job5_aSecondStartMovesTheRunWithItsOwnAddressAndTimer() {
+        val a = openMap()
+        a.startRun(48.85, 2.35)
+        val end = SystemClock.elapsedRealtime() + PreferencesManager.remoteConfig.freeVersionDefaultRuntime
+        idleUntil { service.fakeAddress == PLACE }
+        later(60_000)
+        service.onStartCommand(Intent(app, SpooferService::class.java).setAction("start")
+            .putExtra("lat", 1.5).putExtra("lng", 2.5), 0, 2)
+        idleUntil { later(1000); notice().endsWith("$PLACE 1.5") }
+        later(end - SystemClock.elapsedRealtime() + 2000)
+        assertTrue(service.isMocking)
     }
 
     @Test

@@ -82,7 +82,7 @@ class FavouritesViewModel(private val database: DatabaseRepository) : BaseViewMo
                     break
                 }
             }
-            val list = (favourites.value as ArrayList<FavouriteEntity>)
+            val list = ArrayList(favourites.value.orEmpty())
             var toRemove = -1
             for (i in 0 until list.size) {
                 if (list[i].id == id) {
@@ -113,8 +113,9 @@ class FavouritesViewModel(private val database: DatabaseRepository) : BaseViewMo
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 {
-                    // Clears the shown list only after the database delete succeeds.
+                    // Clears both lists only after the database delete succeeds.
                     favourites.value = emptyList()
+                    favouritesFull = arrayListOf()
                 },
                 {
                     AppLogger.e(tag(), it.message ?: "onError")

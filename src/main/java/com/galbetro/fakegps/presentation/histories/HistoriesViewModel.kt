@@ -71,7 +71,7 @@ class HistoriesViewModel(
                     break
                 }
             }
-            val list = histories.value as ArrayList<HistoryEntity>
+            val list = ArrayList(histories.value.orEmpty())
             for (i in 0 until list.size) {
                 if (list[i].id == id) {
                     list.removeAt(i)

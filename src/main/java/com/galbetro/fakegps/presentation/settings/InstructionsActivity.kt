@@ -66,9 +66,8 @@ class InstructionsActivity : BaseActivity() {
             binding.btnOpenAboutPhone.show()
         }
 
-        // The success state needs both developer options and the mock-location permission. The
-        // else branch never re-shows layoutSetting, so once hidden it stays hidden while this
-        // activity lives.
+        // The success state needs both developer options and the mock-location permission; without
+        // them the setting steps show again.
         if (isDevMode() && canMockLocation()) {
             binding.imageChecked.show()
             binding.textChecked.show()
@@ -76,6 +75,7 @@ class InstructionsActivity : BaseActivity() {
         } else {
             binding.imageChecked.gone()
             binding.textChecked.gone()
+            binding.layoutSetting.show()
         }
     }
 

@@ -69,7 +69,7 @@ class SettingsActivity : BaseActivity() {
                 Please do not modify or delete the following information.
                 Device Name: ${Build.MANUFACTURER} ${Build.MODEL}
                 OS Version: ${Build.VERSION.SDK_INT}
-                App Version fakegps-1.5(7)
+                App Version ${requireContext().getVersionName()}(${requireContext().getVersionCode()})
                 
                 Please let me know your feedback.
             """.trimIndent() + "\n"
@@ -111,8 +111,9 @@ class SettingsActivity : BaseActivity() {
             pInterval?.setOnPreferenceChangeListener { _, newValue ->
                 //newValue type is Object, but stored value is String
                 val str = newValue as String
-                // Empty input becomes 0, which is outside the range and is rejected.
-                val v = str.ifEmpty { "0" }.toInt()
+                // Empty input, or a lone minus sign, becomes 0, which is outside the range and is
+                // rejected.
+                val v = str.toIntOrNull() ?: 0
                 // Inclusive range, so 200 and 3000 are accepted but 199 and 3001 are not.
                 // Returning false leaves the stored value unchanged.
                 if (v in 200..3000) {
@@ -133,7 +134,7 @@ class SettingsActivity : BaseActivity() {
             pAltitude?.setOnPreferenceChangeListener { _, newValue ->
                 //newValue type is Object, but stored value is String
                 val str = newValue as String
-                val v = str.ifEmpty { "0" }.toInt()
+                val v = str.toIntOrNull() ?: 0
                 // Inclusive 1 to 4000. Because the lower bound is 1, zero and empty input are
                 // rejected.
                 if (v in 1..4000) {
@@ -152,9 +153,9 @@ class SettingsActivity : BaseActivity() {
             pAccuracy?.setOnPreferenceChangeListener { _, newValue ->
                 //newValue type is Object, but stored value is String
                 val str = newValue as String
-                val v = str.ifEmpty { "0" }.toInt()
-                // Inclusive 1 to 5. With the one-character filter below, only single digits can be
-                // typed, and 0 and 6 to 9 are rejected.
+                val v = str.toIntOrNull() ?: 0
+                // Inclusive 1 to 5. With the one-character filter below, only a single digit or a
+                // minus sign can be typed, and 0, 6 to 9 and the minus sign are rejected.
                 if (v in 1..5) {
                     true
                 } else {
