@@ -35,7 +35,7 @@ class SplashScreen : AppCompatActivity() {
         if (checkConnectivity()) {
             requestData()
         } else {
-            nointernetp()
+            showNoInternetDialog()
         }
 
         setContentView(R.layout.activity_splash_screen)
@@ -97,7 +97,7 @@ class SplashScreen : AppCompatActivity() {
      * Both buttons open MapsActivity without calling requestData, so no ad settings are saved on
      * this path.
      */
-    private fun nointernetp() {
+    private fun showNoInternetDialog() {
         val alertDialog = AlertDialog.Builder(this@SplashScreen)
         alertDialog.setCancelable(true)
         alertDialog.setIcon(R.drawable.ic_baseline_network_check_24)
@@ -115,8 +115,8 @@ class SplashScreen : AppCompatActivity() {
             this@SplashScreen.startActivity(intent)
             finish()
         }
-        val alert11 = alertDialog.create()
-        alert11.show()
+        val alert = alertDialog.create()
+        alert.show()
     }
 
 }

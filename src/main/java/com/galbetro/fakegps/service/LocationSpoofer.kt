@@ -48,15 +48,15 @@ class LocationSpoofer(private val context: Context) {
      * throws, for example on a non-numeric altitude or accuracy string.
      */
     fun mockLocation():Boolean {
-        val intAltitude = PreferencesManager.getString("update_altitude", "65")
-        val intAccuracy = PreferencesManager.getString("update_accuracy", "1")
+        val altitudePref = PreferencesManager.getString("update_altitude", "65")
+        val accuracyPref = PreferencesManager.getString("update_accuracy", "1")
         try {
             val location = Location(provider)
             location.latitude = latitude
             location.longitude = longitude
-            location.altitude = intAltitude!!.toDouble()
+            location.altitude = altitudePref!!.toDouble()
             location.bearing = bearing
-            location.accuracy =  intAccuracy!!.toFloat()
+            location.accuracy =  accuracyPref!!.toFloat()
             location.time = System.currentTimeMillis()
             location.speed = speed
             // Elapsed-realtime time is set alongside wall time because the framework rejects test

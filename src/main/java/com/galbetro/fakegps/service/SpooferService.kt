@@ -103,9 +103,9 @@ class SpooferService : Service() {
             locationSpoofer = LocationSpoofer(this)
             locationSpoofer?.initializeGpsSpoofing()
         }
-        intent?.let { action->
-            action.action?.let { tag->
-                when(tag){
+        intent?.let { command->
+            command.action?.let { action->
+                when(action){
                     ACTION_START ->{
                         // Run length comes from remote config and depends on the account tier.
                         // Missing extras put the location at 0,0.
@@ -114,8 +114,8 @@ class SpooferService : Service() {
                         }else{
                             PreferencesManager.remoteConfig.freeVersionDefaultRuntime
                         }
-                        latitude = action.getDoubleExtra("lat",0.0)
-                        longitude = action.getDoubleExtra("lng",0.0)
+                        latitude = command.getDoubleExtra("lat",0.0)
+                        longitude = command.getDoubleExtra("lng",0.0)
                         // A new point needs its own address.
                         fakeAddress = ""
                         startFakeService(latitude, longitude, remoteMillisToRuntime, ACTION_START)
@@ -143,10 +143,10 @@ class SpooferService : Service() {
             AppLogger.e(tag(), "location: $latitude, $longitude")
             sendActionToUIs(action)
 
-            val intUpdateInterval = PreferencesManager.getString("update_interval", "1000")
+            val updateIntervalPref = PreferencesManager.getString("update_interval", "1000")
             // update_interval is a string in milliseconds. A null value falls back to 1000, but a
             // non-numeric value throws.
-            val updateInterval = intUpdateInterval?.toLong() ?: 1000L
+            val updateInterval = updateIntervalPref?.toLong() ?: 1000L
             AppLogger.e(tag(), "updateInterval: $updateInterval, millisInFuture: $millisRuntime")
             // A run already going is replaced, so its timer can't tick on or end the new one.
             timer?.cancel()

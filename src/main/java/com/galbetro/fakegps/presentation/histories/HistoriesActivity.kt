@@ -115,7 +115,7 @@ class HistoriesActivity : BaseActivity() {
             // When that empties it, posting an empty list makes the observer show the empty box.
             override fun onDelete() {
                 adapter.removeItem(item.id)
-                viewModel.removeFavourite(item.id)
+                viewModel.removeHistory(item.id)
                 if (adapter.data.isEmpty()) {
                     viewModel.histories.value = emptyList()
                 }

@@ -61,9 +61,9 @@ class HistoriesViewModel(
      * Deletes the row, then drops the entry from both lists in memory so the screen updates
      * without a reload.
      */
-    fun removeFavourite(id: String) {
+    fun removeHistory(id: String) {
         Observable.fromCallable {
-            database.historiesDao.deleteFavourite(id)
+            database.historiesDao.deleteHistory(id)
             // Only the first entry with this id is removed from each list, because of the break.
             for (i in 0 until historiesFull.size) {
                 if (historiesFull[i].id == id) {

@@ -37,7 +37,7 @@ interface HistoriesDao{
      * Removes one row from histories_table by id.
      */
     @Query("DELETE FROM histories_table WHERE id = :id")
-    fun deleteFavourite(id: String)
+    fun deleteHistory(id: String)
 
     @Query("DELETE FROM histories_table")
     fun deleteAll()
