@@ -196,7 +196,7 @@ class SpooferService : Service() {
         isMocking = false
         latitude = 0.0
         longitude = 0.0
-        sendActionToUIs("stop")
+        sendActionToUIs(ACTION_STOP)
         stopSpoofing()
         stopForeground(true)
         stopSelf()
@@ -209,7 +209,7 @@ class SpooferService : Service() {
     private fun pauseFakeService(){
         AppLogger.w(tag(), "pauseFakeService")
         isMocking = false
-        sendActionToUIs("pause")
+        sendActionToUIs(ACTION_PAUSE)
         stopSpoofing()
         AppLogger.e(tag(), "location: $latitude, $longitude")
         val sTimeRemaining = AppUtils.formatTimeRemaining(remainingTime)
@@ -301,7 +301,7 @@ class SpooferService : Service() {
             stopIntentFlags = PendingIntent.FLAG_IMMUTABLE
         }
         val stopIntent = Intent(this, SpooferReceiverListener::class.java)
-        stopIntent.action = "stop"
+        stopIntent.action = ACTION_STOP
         val stopPendingIntent =  PendingIntent
             .getBroadcast(this, notifyStopRequestCode,
                 stopIntent, stopIntentFlags)
@@ -315,7 +315,7 @@ class SpooferService : Service() {
             pauseIntentFlags = PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         }
         val pauseIntent = Intent(this, SpooferReceiverListener::class.java)
-        pauseIntent.action = "pause"
+        pauseIntent.action = ACTION_PAUSE
         // The coordinates travel with the pause intent so the receiver has them.
         pauseIntent.putExtra("lat", latitude)
         pauseIntent.putExtra("lng", longitude)
@@ -380,7 +380,7 @@ class SpooferService : Service() {
             stopIntentFlags = PendingIntent.FLAG_IMMUTABLE
         }
         val stopIntent = Intent(this, SpooferReceiverListener::class.java)
-        stopIntent.action = "stop"
+        stopIntent.action = ACTION_STOP
         val stopPendingIntent =  PendingIntent
             .getBroadcast(this, notifyStopRequestCode,
                 stopIntent, stopIntentFlags)
@@ -394,7 +394,7 @@ class SpooferService : Service() {
             resumeIntentFlags = PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         }
         val resumeIntent = Intent(this, SpooferReceiverListener::class.java)
-        resumeIntent.action = "resume"
+        resumeIntent.action = ACTION_RESUME
         resumeIntent.putExtra("lat", latitude)
         resumeIntent.putExtra("lng", longitude)
         val resumePendingIntent =  PendingIntent

@@ -13,6 +13,7 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.RadioButton
 import android.widget.TextView
+import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.LatLng
 import com.galbetro.fakegps.R
 import com.galbetro.fakegps.data.local.room.entity.FavouriteEntity
@@ -390,29 +391,29 @@ object AppUtils {
 
         val defaultRadio = dialog.findViewById<RadioButton>(R.id.radio_default)
         defaultRadio.setOnCheckedChangeListener { _, isChecked ->
-            if (isChecked) type = 1
+            if (isChecked) type = GoogleMap.MAP_TYPE_NORMAL
         }
         val satelliteRadio = dialog.findViewById<RadioButton>(R.id.radio_satellite)
         satelliteRadio.setOnCheckedChangeListener { _, isChecked ->
-            if (isChecked) type = 2
+            if (isChecked) type = GoogleMap.MAP_TYPE_SATELLITE
         }
         val terrainRadio = dialog.findViewById<RadioButton>(R.id.radio_terrain)
         terrainRadio.setOnCheckedChangeListener { _, isChecked ->
-            if (isChecked) type = 3
+            if (isChecked) type = GoogleMap.MAP_TYPE_TERRAIN
         }
         val hybridRadio = dialog.findViewById<RadioButton>(R.id.radio_hybrid)
         hybridRadio.setOnCheckedChangeListener { _, isChecked ->
-            if (isChecked) type = 4
+            if (isChecked) type = GoogleMap.MAP_TYPE_HYBRID
         }
 
         // The listeners are attached before this, so checking a radio here fires its listener and
         // writes back the same value. A value outside 1..4 checks no radio and is returned
         // unchanged on confirm unless the user picks one.
         when(type){
-            1 -> defaultRadio.isChecked = true
-            2 -> satelliteRadio.isChecked = true
-            3 -> terrainRadio.isChecked = true
-            4 -> hybridRadio.isChecked = true
+            GoogleMap.MAP_TYPE_NORMAL -> defaultRadio.isChecked = true
+            GoogleMap.MAP_TYPE_SATELLITE -> satelliteRadio.isChecked = true
+            GoogleMap.MAP_TYPE_TERRAIN -> terrainRadio.isChecked = true
+            GoogleMap.MAP_TYPE_HYBRID -> hybridRadio.isChecked = true
         }
 
         dialog.findViewById<View>(R.id.txtConfirm).setOnClickListener{
@@ -447,28 +448,28 @@ object AppUtils {
 
         val sortByDescRadio = dialog.findViewById<RadioButton>(R.id.radio_sort_by_desc)
         sortByDescRadio.setOnCheckedChangeListener { _, isChecked ->
-            if (isChecked) sort = 1
+            if (isChecked) sort = AppConstants.SORT_BY_DESC
         }
         val sortByAscRadio = dialog.findViewById<RadioButton>(R.id.radio_sort_by_asc)
         sortByAscRadio.setOnCheckedChangeListener { _, isChecked ->
-            if (isChecked) sort = 2
+            if (isChecked) sort = AppConstants.SORT_BY_ASC
         }
         val sortByAzRadio = dialog.findViewById<RadioButton>(R.id.radio_sort_by_az)
         sortByAzRadio.setOnCheckedChangeListener { _, isChecked ->
-            if (isChecked) sort = 3
+            if (isChecked) sort = AppConstants.SORT_BY_AZ
         }
         val sortByZaRadio = dialog.findViewById<RadioButton>(R.id.radio_sort_by_za)
         sortByZaRadio.setOnCheckedChangeListener { _, isChecked ->
-            if (isChecked) sort = 4
+            if (isChecked) sort = AppConstants.SORT_BY_ZA
         }
 
         // As with map type, a value outside 1..4 checks nothing and is passed back as-is on
         // confirm.
         when(sort){
-            1 -> sortByDescRadio.isChecked = true
-            2 -> sortByAscRadio.isChecked = true
-            3 -> sortByAzRadio.isChecked = true
-            4 -> sortByZaRadio.isChecked = true
+            AppConstants.SORT_BY_DESC -> sortByDescRadio.isChecked = true
+            AppConstants.SORT_BY_ASC -> sortByAscRadio.isChecked = true
+            AppConstants.SORT_BY_AZ -> sortByAzRadio.isChecked = true
+            AppConstants.SORT_BY_ZA -> sortByZaRadio.isChecked = true
         }
 
         dialog.findViewById<View>(R.id.confirmSortBy).setOnClickListener{

@@ -290,8 +290,8 @@ fun Activity.openAppSettings() {
         val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS).apply {
             data = Uri.parse("package:$packageName")
         }
-        // The result comes back to onActivityResult with request code 3.
-        startActivityForResult(intent, 3)
+        // The result comes back to onActivityResult with REQUEST_PERMISSION_SETTINGS.
+        startActivityForResult(intent, AppConstants.REQUEST_PERMISSION_SETTINGS)
     } catch (e: ActivityNotFoundException) {
         e.printStackTrace()
     }
@@ -422,7 +422,7 @@ fun Context.openDevOptions() {
 fun Context.canMockLocation(): Boolean {
     try {
         // Before Android M the global setting decides, later the app op for this app
-        return if (Build.VERSION.SDK_INT < 23) {
+        return if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             val mockLocation = Settings.Secure.getString(
                 contentResolver,
                 Settings.Secure.ALLOW_MOCK_LOCATION

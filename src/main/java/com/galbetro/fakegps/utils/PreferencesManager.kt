@@ -166,13 +166,13 @@ object PreferencesManager {
         }
 
     var favSortBy: Int
-        get() = getInt(PREF_FAV_SORT_BY, 1)
+        get() = getInt(PREF_FAV_SORT_BY, AppConstants.SORT_BY_DESC)
         set(sort) {
             setPref(PREF_FAV_SORT_BY, sort)
         }
 
     var historiesSortBy: Int
-        get() = getInt(PREF_HISTORY_SORT_BY, 1)
+        get() = getInt(PREF_HISTORY_SORT_BY, AppConstants.SORT_BY_DESC)
         set(sort) {
             setPref(PREF_HISTORY_SORT_BY, sort)
         }

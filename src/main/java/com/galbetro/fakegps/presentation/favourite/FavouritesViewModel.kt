@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import com.galbetro.fakegps.data.local.room.entity.FavouriteEntity
 import com.galbetro.fakegps.data.repositories.DatabaseRepository
 import com.galbetro.fakegps.presentation.base.BaseViewModel
+import com.galbetro.fakegps.utils.AppConstants
 import com.galbetro.fakegps.utils.AppLogger
 import com.galbetro.fakegps.utils.formatDate
 import com.galbetro.fakegps.utils.tag
@@ -129,16 +130,16 @@ class FavouritesViewModel(private val database: DatabaseRepository) : BaseViewMo
             // 1 and any unknown value use getFavourites. 2 is ascending, 3 is A to Z and 4 is Z to
             // A.
             when (sortBy) {
-                1 -> {
+                AppConstants.SORT_BY_DESC -> {
                     database.favouriteDao.getFavourites()
                 }
-                2 -> {
+                AppConstants.SORT_BY_ASC -> {
                     database.favouriteDao.getFavouritesByAsc()
                 }
-                3 -> {
+                AppConstants.SORT_BY_AZ -> {
                     database.favouriteDao.getFavouritesAz()
                 }
-                4 -> {
+                AppConstants.SORT_BY_ZA -> {
                     database.favouriteDao.getFavouritesZa()
                 }
                 else -> {

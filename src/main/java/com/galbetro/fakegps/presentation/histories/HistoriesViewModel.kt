@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import com.galbetro.fakegps.data.local.room.entity.HistoryEntity
 import com.galbetro.fakegps.data.repositories.DatabaseRepository
 import com.galbetro.fakegps.presentation.base.BaseViewModel
+import com.galbetro.fakegps.utils.AppConstants
 import com.galbetro.fakegps.utils.AppLogger
 import com.galbetro.fakegps.utils.formatDate
 import com.galbetro.fakegps.utils.tag
@@ -119,10 +120,10 @@ class HistoriesViewModel(
         Observable.fromCallable {
             // sortBy picks the DAO query order; unknown values fall back to the default query
             when (sortBy) {
-                1 -> database.historiesDao.getHistories()
-                2 -> database.historiesDao.getHistoriesByAsc()
-                3 -> database.historiesDao.getHistoriesAz()
-                4 -> database.historiesDao.getHistoriesZa()
+                AppConstants.SORT_BY_DESC -> database.historiesDao.getHistories()
+                AppConstants.SORT_BY_ASC -> database.historiesDao.getHistoriesByAsc()
+                AppConstants.SORT_BY_AZ -> database.historiesDao.getHistoriesAz()
+                AppConstants.SORT_BY_ZA -> database.historiesDao.getHistoriesZa()
                 else -> database.historiesDao.getHistories()
             }
         }

@@ -25,6 +25,7 @@ import com.google.android.gms.maps.OnMapReadyCallback
 import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.MarkerOptions
+import com.galbetro.fakegps.BuildConfig
 import com.galbetro.fakegps.R
 import com.galbetro.fakegps.databinding.ActivityMainBinding
 import com.galbetro.fakegps.isConfig.isAdsConfig
@@ -240,11 +241,10 @@ class MapsActivity : BaseActivity(), OnMapReadyCallback, LocationTracker.Locatio
                     map?.addMarker(
                         MarkerOptions().position(latLng).title(address)
                     )
-                    // Zoom 15 is used here and in onLocationChanged.
                     map?.animateCamera(
                         CameraUpdateFactory.newLatLngZoom(
                             latLng,
-                            15f
+                            AppConstants.MAP_ZOOM_DEFAULT
                         )
                     )
                 }
@@ -267,14 +267,13 @@ class MapsActivity : BaseActivity(), OnMapReadyCallback, LocationTracker.Locatio
 
     private fun checkVersion(it: RemoteConfigModel) {
         AppLogger.e(tag(), "checkVersion: ${it.toJSON()}")
-        // 7 is this build's version code
-        if (7 < it.versionCode) {
+        if (BuildConfig.VERSION_CODE < it.versionCode) {
             // statusUpgrade 1 offers an optional update, 2 forces one, and any other value shows
             // nothing.
-            if (it.statusUpgrade == 1) {
+            if (it.statusUpgrade == AppConstants.CHECK_VERSION_RECOMMEND) {
                 showRecommendDialog(it)
             }
-            if (it.statusUpgrade == 2) {
+            if (it.statusUpgrade == AppConstants.CHECK_VERSION_FORCE) {
                 showForceDialog(it)
             }
         }
@@ -442,17 +441,17 @@ class MapsActivity : BaseActivity(), OnMapReadyCallback, LocationTracker.Locatio
             // listener, which sets it again from the map centre.
             viewModel.pinLatLng = latLng
             map?.isMyLocationEnabled = true
-            map?.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 15f))
+            map?.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, AppConstants.MAP_ZOOM_DEFAULT))
         }
     }
 
     override fun onPermissionDenied(message: String) {
         toast(message)
-        requestLocationPermissions(2)
+        requestLocationPermissions(AppConstants.REQUEST_PERMISSION_LOCATION)
     }
 
     override fun onRequestLocationPermissions() {
-        requestLocationPermissions(2)
+        requestLocationPermissions(AppConstants.REQUEST_PERMISSION_LOCATION)
     }
 
     override fun onMapReady(googleMap: GoogleMap) {
@@ -504,9 +503,8 @@ class MapsActivity : BaseActivity(), OnMapReadyCallback, LocationTracker.Locatio
 
         when (requestCode) {
 
-            // 2 is the request code passed to every requestLocationPermissions call here. Only the
-            // first grant result is checked.
-            2 -> {
+            // Only the first grant result is checked.
+            AppConstants.REQUEST_PERMISSION_LOCATION -> {
                 val isPermissionGranted =
                     grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED
                 if (isPermissionGranted) {
@@ -531,7 +529,7 @@ class MapsActivity : BaseActivity(), OnMapReadyCallback, LocationTracker.Locatio
             }
 
             // Location is reloaded only if the permissions are now held.
-            3 -> {
+            AppConstants.REQUEST_PERMISSION_SETTINGS -> {
                 if (hasLocationPermissions()) {
                     locationTracker.lastLocation()
                 }
@@ -592,8 +590,8 @@ class MapsActivity : BaseActivity(), OnMapReadyCallback, LocationTracker.Locatio
     private fun stopSpooferService() {
         val manager =
             getSystemService(NOTIFICATION_SERVICE) as NotificationManager
-        // The notification with id 1 is cancelled before the "stop" intent is sent.
-        manager.cancel(1)
+        // The run's notification is cancelled before the "stop" intent is sent.
+        manager.cancel(SpooferService.FOREGROUND_NOTIFY_ID)
         val intent = Intent(applicationContext, SpooferService::class.java)
         intent.action = "stop"
         ContextCompat.startForegroundService(this, intent)
