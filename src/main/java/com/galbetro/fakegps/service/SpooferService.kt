@@ -150,7 +150,6 @@ class SpooferService : Service() {
             AppLogger.e(tag(), "updateInterval: $updateInterval, millisInFuture: $millisRuntime")
             // A run already going is replaced, so its timer can't tick on or end the new one.
             timer?.cancel()
-            timer = null
             timer = object : CountDownTimer(millisRuntime,  updateInterval){
                 override fun onTick(millisUntilFinished: Long) {
                     // Each tick stores the time left, pushes one mock fix and refreshes the
@@ -251,14 +250,14 @@ class SpooferService : Service() {
      */
     private fun createForegroundNotification(latitude:Double, longitude:Double, address:String?, time:String): Notification {
 
-        var builder: NotificationCompat.Builder
+        val builder: NotificationCompat.Builder
         val notificationManager =
             getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 
         // The channel id is the package name. Creating a channel that already exists is allowed,
         // so this can run on every rebuild.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            var notificationChannel = NotificationChannel(
+            val notificationChannel = NotificationChannel(
                 application.packageName,
                 "Notifications",
                 NotificationManager.IMPORTANCE_DEFAULT
@@ -334,7 +333,7 @@ class SpooferService : Service() {
      */
     private fun createResumeNotification(latitude:Double, longitude:Double, address:String?, time:String): Notification {
 
-        var builder: NotificationCompat.Builder
+        val builder: NotificationCompat.Builder
         val notificationManager =
             getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 

@@ -31,8 +31,8 @@ object DialogUtils {
         // Full screen width; height follows the content.
         dialog.window?.setLayout(LinearLayout.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
 
-        val txtOK = dialog.findViewById<View>(R.id.txtOK) as TextView
-        val txtMessage = dialog.findViewById<View>(R.id.txt) as TextView
+        val txtOK = dialog.findViewById<TextView>(R.id.txtOK)
+        val txtMessage = dialog.findViewById<TextView>(R.id.txt)
         txtMessage.text = text
         txtOK.text = buttonName
 

@@ -120,15 +120,11 @@ abstract class BaseActivity : AppCompatActivity(), PurchasesUpdatedListener, Bil
     }
 
     private fun loadInterstitialAd() {
-        adsConfig?.let {
-            it.loadInters(this)
-        }
+        adsConfig?.loadInters(this)
     }
 
     fun showAdMod() {
-        adsConfig?.let {
-            it.showInterst(this)
-        }
+        adsConfig?.showInterst(this)
     }
 
     override fun onDestroy() {

@@ -88,7 +88,7 @@ class MapsActivity : BaseActivity(), OnMapReadyCallback, LocationTracker.Locatio
         adsConfig?.initAds(this)
 
         // The layout must contain the map fragment; otherwise this throws at startup.
-        val mapFragment = (supportFragmentManager.findFragmentById(R.id.map) as SupportMapFragment?)!!
+        val mapFragment = supportFragmentManager.findFragmentById(R.id.map) as SupportMapFragment
         mapFragment.getMapAsync(this)
         locationTracker = LocationTracker(this, this)
 

@@ -97,8 +97,7 @@ class MapsViewModel(
 
     fun getAddress(context: Context, latLng: LatLng) {
         Observable.fromCallable {
-            val address = context.getAddress(latLng)
-            address
+            context.getAddress(latLng)
         }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
