@@ -53,7 +53,7 @@ import java.util.Locale
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 
-/** Jobs 3-11 and 19: the map screen and a spoofing run, from MapsActivity started through MyApplication. */
+/** The map screen and a spoofing run, from MapsActivity started through MyApplication. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [MapRunTest.PlaceGeocoder::class, MapRunTest.TestProviders::class])
 class MapRunTest : AppTest() {
@@ -154,7 +154,7 @@ class MapRunTest : AppTest() {
     private fun later(ms: Long) = ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS)
 
     @Test
-    fun job3_cameraAndDeviceLocationSetThePin_deniedPermissionExplains() {
+    fun cameraAndDeviceLocationSetThePin_deniedPermissionExplains() {
         val a = openMap(mock = false)
         assertEquals(2, shadowOf(a).lastRequestedPermission.requestCode)
         a.moveTo(-33.86, 151.21)
@@ -180,7 +180,7 @@ class MapRunTest : AppTest() {
     }
 
     @Test
-    fun job4_floatingButtonChecksDevAndMockThenStartsTheRun() {
+    fun floatingButtonChecksDevAndMockThenStartsTheRun() {
         val a = openMap(mock = false)
         a.moveTo(48.85, 2.35)
         a.tap(R.id.floating)
@@ -204,7 +204,7 @@ class MapRunTest : AppTest() {
     }
 
     @Test
-    fun job5_runFeedsGpsAtItsIntervalWithItsNotificationUntilFreeRuntime() {
+    fun runFeedsGpsAtItsIntervalWithItsNotificationUntilFreeRuntime() {
         prefs().putString("update_interval", "2000").putString("update_altitude", "120")
             .putString("update_accuracy", "3").putBoolean("show_address", false).commit()
         shadowOf(app).grantPermissions(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION)
@@ -241,7 +241,7 @@ class MapRunTest : AppTest() {
     }
 
     @Test
-    fun job5_aSecondStartMovesTheRunWithItsOwnAddressAndTimer() {
+    fun aSecondStartMovesTheRunWithItsOwnAddressAndTimer() {
         val a = openMap()
         a.startRun(48.85, 2.35)
         val end = SystemClock.elapsedRealtime() + PreferencesManager.remoteConfig.freeVersionDefaultRuntime
@@ -255,7 +255,7 @@ class MapRunTest : AppTest() {
     }
 
     @Test
-    fun job6_runStopsFromTheFloatingButtonAndFromTheNotification() {
+    fun runStopsFromTheFloatingButtonAndFromTheNotification() {
         val a = openMap()
         a.startRun(48.85, 2.35)
         assertTrue(service.isMocking)
@@ -275,7 +275,7 @@ class MapRunTest : AppTest() {
     }
 
     @Test
-    fun job7_addCoordinatesRefusesBadInputAndRestartsTheRunThere() {
+    fun addCoordinatesRefusesBadInputAndRestartsTheRunThere() {
         val a = openMap()
         a.startRun(1.0, 2.0)
         a.tap(R.id.add_coordinates)
@@ -303,7 +303,7 @@ class MapRunTest : AppTest() {
     }
 
     @Test
-    fun job8_openMapShowsTheRunningPointElseThePinElseTheMapsApp() {
+    fun openMapShowsTheRunningPointElseThePinElseTheMapsApp() {
         val a = openMap()
         a.tap(R.id.open_map)
         assertEquals("market://details?id=com.google.android.apps.maps", shadowOf(a).nextStartedActivity.dataString)
@@ -317,7 +317,7 @@ class MapRunTest : AppTest() {
     }
 
     @Test
-    fun job9_mapTypeComesFromThePreferenceAndTheDialogSavesAndAppliesIt() {
+    fun mapTypeComesFromThePreferenceAndTheDialogSavesAndAppliesIt() {
         PreferencesManager.mapType = GoogleMap.MAP_TYPE_TERRAIN
         val a = openMap()
         assertEquals(GoogleMap.MAP_TYPE_TERRAIN, a.map!!.mapType)
@@ -329,7 +329,7 @@ class MapRunTest : AppTest() {
     }
 
     @Test
-    fun job10_favouriteWhileRunningNeedsANameAndKeepsTheAddress() {
+    fun favouriteWhileRunningNeedsANameAndKeepsTheAddress() {
         val a = openMap()
         a.startRun(48.85, 2.35)
         idleUntil { service.fakeAddress == PLACE }
@@ -348,7 +348,7 @@ class MapRunTest : AppTest() {
     }
 
     @Test
-    fun job11_shareSendsThePinsCoordinates() {
+    fun shareSendsThePinsCoordinates() {
         val a = openMap()
         a.tap(R.id.layout_share)
         assertEquals(a.getString(R.string.error_location_is_null), ShadowToast.getTextOfLatestToast())
@@ -361,7 +361,7 @@ class MapRunTest : AppTest() {
     }
 
     @Test
-    fun job19_enableDevPromptWhileMockIsNotAllowed_gpsOffPromptOnResume() {
+    fun enableDevPromptWhileMockIsNotAllowed_gpsOffPromptOnResume() {
         val a = openMap(mock = false)
         assertTrue(a.shown(R.id.layout_enable_dev))
         a.tap(R.id.enable_dev)
