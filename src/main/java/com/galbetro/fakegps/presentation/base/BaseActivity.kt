@@ -123,7 +123,7 @@ abstract class BaseActivity : AppCompatActivity(), PurchasesUpdatedListener, Bil
         adsConfig?.loadInters(this)
     }
 
-    fun showAdMod() {
+    fun showAdMob() {
         adsConfig?.showInterst(this)
     }
 
